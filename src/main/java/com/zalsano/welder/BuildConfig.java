@@ -1,0 +1,5 @@
+package com.zalsano.welder;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package com.zalsano.welder;
+
+/**
+ * Has no members or behaviour.
+ */
+public class FacebookManager {
+}

@@ -1,0 +1,64 @@
+package com.zalsano.welder.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.zalsano.welder.Welder;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Lists the previous game's stats, one plate per key/value pair.
+ */
+public class PageStatsPreviousGame extends Page {
+	
+	public PageStatsPreviousGame() {
+		super("prevgame", "stats");
+		hasUniqueHeader = false;
+	}
+
+	@Override
+	public void click(Actor actor, float x, float y) {
+		if(actor.name == "back") manager.goBack();
+	}
+	
+	private Table createStatTable() {
+		Table statTable = new Table();
+		statTable.setClip(true);
+		
+		// A LinkedHashMap keeps insertion order, so rows appear in the order the stats manager
+		// added them. An empty map gives an empty list.
+		LinkedHashMap<String, String> statMap = Welder.stats.getPreviousGameStats();
+		
+		for(String key : statMap.keySet()) {
+			Table plate = createStatPlateTable(key, statMap.get(key));
+			statTable.row();
+			statTable.add(plate);
+		}
+		
+		statTable.pack();
+		return statTable;
+	}
+	
+	@Override
+	protected void addBodyRows(Table body) {
+		Image subhead = new Image(manager.atlas.findRegion("ww-ui-ipad-vert-menu-subhead-pg"));
+		
+		body.row().expandX().center();
+		body.add(subhead).padLeft(8);
+		
+		Table listTable = createStatTable();
+		FlickScrollPane scrollPane = new FlickScrollPane(listTable, "flickscroll");
+		
+		body.row();
+		// Caps the visible height at 620. Longer lists scroll.
+		body.add(scrollPane).maxHeight(620);
+	}
+
+	@Override
+	protected void addFooterRows(Table footer) {
+		addCommonBackButton(footer);
+	}
+
+}
