@@ -891,7 +891,7 @@ public class TileManager extends Group implements OnActionCompleted, Saveable {
         placeTile(newTile, tileIndex, x, y);
         // The previous new letter of this column is passed to the alphabet before the next letter
         // is picked.
-        if (lastLetterIndex > 0)
+        if (lastLetterIndex >= 0)
         {
           Welder.language.alphabet.ignoreLetterIndex(lastLetterIndex);
         }

@@ -1,0 +1,12 @@
+/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.Files: internal and local file handles. */
+package com.badlogic.gdx;
+
+import com.badlogic.gdx.files.FileHandle;
+
+public interface Files {
+	enum FileType { Internal, Local, Absolute }
+
+	FileHandle internal(String path);
+
+	FileHandle local(String path);
+}

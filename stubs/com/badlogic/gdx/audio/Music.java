@@ -1,0 +1,22 @@
+/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.audio.Music: a streamed music track (the backend plays nothing). */
+package com.badlogic.gdx.audio;
+
+import com.badlogic.gdx.utils.Disposable;
+
+public interface Music extends Disposable {
+	void play();
+
+	void pause();
+
+	void stop();
+
+	boolean isPlaying();
+
+	void setLooping(boolean isLooping);
+
+	boolean isLooping();
+
+	void setVolume(float volume);
+
+	void dispose();
+}

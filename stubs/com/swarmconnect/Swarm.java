@@ -1,0 +1,22 @@
+/** Stand-in for the Swarm SDK's com.swarmconnect.Swarm: records initialisation, shows nothing. */
+package com.swarmconnect;
+
+import android.content.Context;
+
+public final class Swarm {
+	private static boolean initialized;
+
+	private Swarm() {}
+
+	public static void init(Context context, int appId, String appAuth) {
+		initialized = true;
+	}
+
+	public static boolean isInitialized() {
+		return initialized;
+	}
+
+	public static void showAchievements() {}
+
+	public static void showLeaderboards() {}
+}
