@@ -1,10 +1,11 @@
-/** Stand-in for the Swarm SDK's com.swarmconnect.Swarm: records initialisation, shows nothing. */
+/** Stand-in for the Swarm SDK's com.swarmconnect.Swarm: records initialisation and how often each list was asked for, shows nothing. */
 package com.swarmconnect;
 
 import android.content.Context;
 
 public final class Swarm {
 	private static boolean initialized;
+	public static int achievementsShown, leaderboardsShown;
 
 	private Swarm() {}
 
@@ -16,7 +17,11 @@ public final class Swarm {
 		return initialized;
 	}
 
-	public static void showAchievements() {}
+	public static void showAchievements() {
+		achievementsShown++;
+	}
 
-	public static void showLeaderboards() {}
+	public static void showLeaderboards() {
+		leaderboardsShown++;
+	}
 }

@@ -110,10 +110,11 @@ public class TileManager extends Group implements OnActionCompleted, Saveable {
   {
     if (runGravitySim) 
     {
-      // Let each tile obey the laws of physics
-      for (Actor a : movingTiles.getActors()) 
+      // Let each tile obey the laws of physics. Indexed: a landing can end the turn and start a
+      // new board, which empties this group.
+      for (int i = 0; i < movingTiles.getActors().size(); i++) 
       {
-        GameTile tile = (GameTile)a;
+        GameTile tile = (GameTile)movingTiles.getActors().get(i);
         tile.updateFalling(delta);
       }
     }

@@ -63,6 +63,8 @@ public class Welder extends Game {
 	 */
 	@Override
 	public void create() {
+		// A relaunch in the same process must rebuild the popup and panel managers on the new windowMgr.
+		SharedUI.unload();
 		settings = new SettingsManager();
 		soundMgr = new SoundManager();
 		assetMgr = new WelderAssetManager();

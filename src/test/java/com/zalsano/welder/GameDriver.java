@@ -35,6 +35,9 @@ public class GameDriver {
 	public final GoogleStarter activity;
 
 	public GameDriver() {
+		// The game systems are static: drop the last test's game so nothing is queued on its board.
+		GameSystems.board = null;
+		GameSystems.gametype = null;
 		controller = Robolectric.buildActivity(GoogleStarter.class).setup();
 		activity = controller.get();
 	}
@@ -51,10 +54,16 @@ public class GameDriver {
 		for (float t = 0; t < seconds; t += 0.05f) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
+	/** Runs frames until the condition holds; background tasks get real time too (20 ms a step). */
 	public void waitFor(BooleanSupplier condition, float maxSeconds) {
 		for (float t = 0; t < maxSeconds; t += 0.1f) {
 			if (condition.getAsBoolean()) return;
 			run(0.1f);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 		if (!condition.getAsBoolean()) throw new AssertionError("timed out after " + maxSeconds + " s");
 	}

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.interpolators.LinearInterpolator;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Scaling;
 import com.zalsano.welder.Assets;
 import com.zalsano.welder.Cheeve;
 import com.zalsano.welder.FlurryEvent;
@@ -207,7 +208,8 @@ public class WordTube extends Group implements ClickListener, Saveable
 	public void addLevelSeparator(int levelNum)
 	{
 		// Stage numbers are padded to two digits, so stage 3 loads "level-separator-03".
-		Image levelSep = new Image(atlas.findRegion(String.format("level-separator-%02d", levelNum)));
+		// Named with its stage number, which saveData stores.
+		Image levelSep = new Image(atlas.findRegion(String.format("level-separator-%02d", levelNum)), Scaling.stretch, 1, String.valueOf(levelNum));
 		addItem(levelSep);
 		lastStageNum = levelNum;
 	}
@@ -236,7 +238,6 @@ public class WordTube extends Group implements ClickListener, Saveable
 		SavedWord[] savedWords = new SavedWord[numItems];
 		
 		int childNum = 0;
-		int levelNum = 0;
 		
 		for(Actor actor : itemGroup.getActors())
 		{
@@ -244,10 +245,9 @@ public class WordTube extends Group implements ClickListener, Saveable
 			
 			if(actor instanceof Image)
 			{
-				// Separators are saved with their 1-based position among separators, not with the
-				// number they were created with.
-				levelNum++;
-				newWord = new SavedWord(LEVEL_SEP_TAG, levelNum);
+				// Separators are saved with the stage number they show (a restarted level starts
+				// the tube at its own stage).
+				newWord = new SavedWord(LEVEL_SEP_TAG, Integer.parseInt(actor.name));
 			}
 			else if(actor instanceof WordItem)
 			{

@@ -1,0 +1,83 @@
+package com.zalsano.welder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.flurry.android.FlurryAgent;
+import com.zalsano.welder.popup.AlertPopupWordList;
+import com.zalsano.welder.screen.PanelScoring;
+
+/** J39 help pages, J40 about/credits/links, J45 analytics events. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpAboutTest {
+	@Before
+	public void reset() {
+		FlurryAgent.events.clear();
+	}
+
+	@Test
+	public void helpShowsTipsRulesWordListAndScoring() {
+		GameDriver game = GameDriver.startAtHome();
+		game.tap("help");
+		game.tap("tips");
+		assertEquals("PageTips", T5.page(game));
+		assertTrue(T5.texts(game).stream().anyMatch(t -> t.contains(Welder.strings.getTip(1))));
+		game.tap("back");
+		game.tap("gamerules");
+		assertEquals("http://wordgame.example/rules", T5.viewed(game));
+		game.tap("wordlist");
+		assertTrue(Play.topPopup() instanceof AlertPopupWordList);
+		game.tap("online");
+		assertEquals("http://tilegame.example/wordlist/list", T5.viewed(game));
+		game.run(1);
+		assertFalse(Play.topPopup() instanceof AlertPopupWordList);
+		game.tap("scoring");
+		assertTrue(Play.topPanel() instanceof PanelScoring);
+	}
+
+	@Test
+	public void aboutShowsCreditsVersionAndOpensLinks() {
+		GameDriver game = GameDriver.startAtHome();
+		game.tap("publisher");
+		assertEquals("https://play.google.com/store/apps/details?id=com.zalsano.welder", T5.viewed(game));
+		game.tap("shop");
+		assertEquals("http://merch.example/", T5.viewed(game));
+		game.tap("trailer");
+		assertEquals("http://www.youtube.com/watch?v=TRAILER_ID", T5.viewed(game));
+		game.tap("about");
+		String version = Welder.getRequestHandler().getVersionName();
+		assertFalse(version.equals("BAD_VERSION_NUMBER"));
+		assertTrue(T5.texts(game).contains("debug: " + version) || T5.texts(game).contains("release: " + version));
+		game.tap("highline");
+		assertEquals("http://studio.example", T5.viewed(game));
+		game.tap("credits");
+		assertEquals("PageCredits", T5.page(game));
+		assertTrue(T5.texts(game).contains(Welder.strings.get("menu_credits", "Android")));
+	}
+
+	@Test
+	public void menuActionsAndGameEndLogFlurryEvents() {
+		GameDriver game = GameDriver.startAtHome();
+		assertTrue(FlurryAgent.inSession);
+		game.tap("stats");
+		game.tap("highscores");
+		game.back();
+		game.back();
+		game.tap("help");
+		game.tap("scoring");
+		assertTrue(FlurryAgent.events.containsAll(List.of("Home_Stats", "Stats_HighScores", "Home_Help", "Home_Scoring")));
+		game.back();
+		game.back();
+		T5.loseGame(game);
+		game.tap("homelong");
+		assertTrue(FlurryAgent.events.containsAll(List.of("Home_Play", "GameOver_Home", FlurryEvent.END_OF_GAME_STATS.id)));
+	}
+}

@@ -1,0 +1,113 @@
+package com.zalsano.welder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.facebook.android.Facebook;
+import com.twitter.TwitterService;
+import com.zalsano.welder.android.AndroidStarter;
+
+/** J41 Facebook, J42 Twitter follow bonus, J43 tell friends and rate, J44 rate-me nag. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+	@Before
+	public void reset() {
+		TwitterService.signIn(null);
+		TwitterService.follows.clear();
+	}
+
+	private static Facebook facebook(GameDriver g) throws ReflectiveOperationException {
+		Field f = AndroidStarter.class.getDeclaredField("facebook");
+		f.setAccessible(true);
+		return (Facebook) f.get(g.activity);
+	}
+
+	@Test
+	public void facebookLoginFailsWithoutSessionAndPostPublishesWithOne() throws Exception {
+		GameDriver game = GameDriver.startAtHome();
+		Facebook fb = facebook(game);
+		game.tap("social-facebook");
+		game.tap("fb-login");
+		assertFalse(Welder.getRequestHandler().isFacebookLoggedIn());
+		assertNotNull(game.find("fb-login"));
+		assertNull(game.find("post"));
+		fb.setAccessToken("test-session");
+		game.tapAt(300, 900);
+		game.tap("social-facebook");
+		game.tap("post");
+		assertEquals(1, fb.posts.size());
+		assertTrue(fb.posts.get(0).getString("description").contains(Welder.getRequestHandler().getAppStoreUrl()));
+		game.tap("fb-logout");
+		assertFalse(fb.isSessionValid());
+		assertNotNull(game.find("fb-login"));
+	}
+
+	@Test
+	public void twitterFollowAwardsBonusOnceWhenSignedIn() {
+		GameDriver game = GameDriver.startAtHome();
+		int watts = Welder.gigawattMgr.getNumGigawatts();
+		game.tap("social-twitter");
+		game.waitFor(() -> T5.dialog() != null, 10);
+		assertEquals(Welder.strings.get("twitter_follow_fail"), shadowOf(T5.dialog()).getMessage().toString());
+		assertEquals(watts, Welder.gigawattMgr.getNumGigawatts());
+		TwitterService.signIn("player");
+		game.tap("social-twitter");
+		game.waitFor(() -> Welder.gigawattMgr.getNumGigawatts() == watts + 50, 10);
+		game.tap("social-twitter");
+		game.waitFor(() -> TwitterService.follows.size() == 2, 10);
+		game.run(1);
+		assertEquals(Welder.strings.get("twitter_follow_ok"), shadowOf(T5.dialog()).getMessage().toString());
+		assertEquals(watts + 50, Welder.gigawattMgr.getNumGigawatts());
+	}
+
+	@Test
+	public void tellFriendsSendsEmailAndRateOpensMarket() {
+		GameDriver game = GameDriver.startAtHome();
+		game.tap("social-share");
+		game.tap("share-email");
+		Intent chooser = shadowOf(game.activity).getNextStartedActivity();
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(Welder.getRequestHandler().getAppStoreUrl()));
+		assertFalse(Welder.settings.getBoolean("hasRatedApp", false));
+		game.tap("share-rate");
+		assertEquals("market://details?id=com.zalsano.welder", T5.viewed(game));
+		assertTrue(Welder.settings.getBoolean("hasRatedApp", false));
+	}
+
+	@Test
+	public void nagDialogAtHomeStopsAfterNever() {
+		GameDriver game = GameDriver.startAtHome();
+		Welder.stats.putStat(Stat.numWordsFormedCum, 149);
+		Play.startNormal(game);
+		Play.weldWord(game);
+		T5.homeFromGame(game);
+		AlertDialog nag = T5.dialog();
+		assertEquals(Welder.strings.get("alert_nag_subj"), T5.title(nag));
+		T5.press(game, nag, AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(Welder.settings.getBoolean("hasRatedApp", false));
+		int shown = ShadowDialog.getShownDialogs().size();
+		game.tap("play");
+		game.waitFor(() -> game.find("continue") != null, 20);
+		game.tap("continue");
+		game.run(1);
+		Play.weldWord(game);
+		T5.homeFromGame(game);
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+	}
+}

@@ -1,0 +1,134 @@
+package com.zalsano.welder.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.twitter.TwitterService;
+import com.zalsano.welder.GameDriver;
+import com.zalsano.welder.GameSystems;
+import com.zalsano.welder.Welder;
+import com.zalsano.welder.ui.WordItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J23 dictionary search box, J24 word tube lookup and sharing, J25 earning gigawatts from charged tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class WordTest {
+	@After
+	public void signOut() {
+		TwitterService.signIn(null);
+		TwitterService.tweets.clear();
+	}
+
+	/** Starts a normal game and closes the level-start panel and the tutorial. */
+	private static GameDriver startGame() {
+		GameDriver game = GameDriver.startAtHome();
+		game.tap("play");
+		game.waitFor(() -> game.inGame() && game.find("tut-skip") != null, 30);
+		game.run(1);
+		game.tap("ok");
+		game.run(1);
+		game.tap("tut-skip");
+		game.run(1);
+		return game;
+	}
+
+	/** Sets the top row to "wrod" over a filler of q's, charges the given tiles and swaps r and o by touch. */
+	private static void weldWord(GameDriver game, int... charged) {
+		GameSystems.board.setBoard("wrod" + "q".repeat(60));
+		for (int i : charged) GameSystems.board.getTile(i).charge();
+		game.tap(GameSystems.board.getTile(1));
+		game.tap(GameSystems.board.getTile(2));
+		game.waitFor(() -> !GameSystems.board.busy() && !GameSystems.board.isBusy(), 20);
+		game.run(1);
+		for (int i = 0; i < 5 && game.find("ok") != null; i++) game.tap("ok");
+	}
+
+	/** Types a word in the menu's search box, taps search and gives the alert's message (null: no alert). */
+	private static String search(GameDriver game, String word) {
+		ShadowAlertDialog.reset();
+		ShadowDialog.reset();
+		game.tap("textfield");
+		for (int i = 0; i < 10; i++) game.key(KeyEvent.KEYCODE_DEL);
+		for (char c : word.toCharArray()) game.key(KeyEvent.KEYCODE_A + c - 'a');
+		game.tap("search");
+		android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? null : shadowOf(d).getMessage().toString();
+	}
+
+	@Test
+	public void searchBoxChecksTheDictionary() {
+		GameDriver game = startGame();
+		game.tap("gamemenu");
+		game.run(1);
+		assertEquals(Welder.strings.get("menu_lookupbad"), search(game, "wor"));
+		assertEquals(Welder.strings.get("menu_lookupbad"), search(game, ""));
+		assertEquals(Welder.strings.get("menu_propernoun", "BOSTON"), search(game, "boston"));
+
+		assertEquals(null, search(game, "qzxv"));
+		Dialog suggest = ShadowDialog.getLatestDialog();
+		assertTrue(suggest.isShowing());
+		assertEquals(Welder.strings.get("menu_wordunavail", "QZXV"),
+				((TextView) suggest.findViewById(R.id.suggest_text)).getText().toString());
+		suggest.findViewById(R.id.button_email).performClick();
+		Intent email = shadowOf(game.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("suggestions@puzzle.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals("QZXV", email.getStringExtra(Intent.EXTRA_SUBJECT));
+
+		assertEquals(Welder.strings.get("menu_wordavail", "WORD"), search(game, "word"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+		game.run(1);
+		assertEquals(null, game.find("textfield"));
+	}
+
+	@Test
+	public void tappingAWordInTheTubeOpensItsLookupAndShares() throws Exception {
+		GameDriver game = startGame();
+		weldWord(game);
+		WordItem item = find((Group) game.find("wordtube"), null);
+		ShadowDialog.reset();
+		game.tap(item);
+		Dialog lookup = ShadowDialog.getLatestDialog();
+		assertEquals("http://www.game.example/words/word", shadowOf((android.webkit.WebView) lookup.findViewById(R.id.webview)).getLastLoadedUrl());
+
+		TwitterService.signIn("player");
+		lookup.findViewById(R.id.buttonTwitter).performClick();
+		for (int i = 0; i < 200 && TwitterService.tweets.isEmpty(); i++) Thread.sleep(50);
+		assertTrue(TwitterService.tweets.get(0).contains("word"));
+
+		game.activity.facebook.setAccessToken("token");
+		lookup.findViewById(R.id.buttonFacebook).performClick();
+		game.run(1);
+		assertEquals("http://www.puzzle.example/words/word", game.activity.facebook.posts.get(0).getString("link"));
+	}
+
+	private static WordItem find(Group g, WordItem found) {
+		for (Actor a : g.getActors()) {
+			if (a instanceof WordItem && "word".equals(a.toString())) return (WordItem) a;
+			if (a instanceof Group) found = find((Group) a, found);
+		}
+		return found;
+	}
+
+	@Test
+	public void weldedChargedTilesPayGigawattsAndTheBalanceIsSaved() {
+		GameDriver game = startGame();
+		int before = Welder.gigawattMgr.getNumGigawatts();
+		weldWord(game, 0, 3);
+		assertEquals(before + 10, Welder.gigawattMgr.getNumGigawatts());
+		assertEquals(before + 10, game.activity.getSharedPreferences("welder_gigawatts.xml", 0).getInt("gigawatts", -1));
+	}
+}
