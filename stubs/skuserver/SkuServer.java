@@ -1,8 +1,5 @@
-/**
- * Stand-in for the game's price server: a small HTTP server on this machine (127.0.0.1:{@link #PORT}) serving
- * skus.xml (next to this class) at {@link #PATH}, where the app's sku_server_url setting points.
- * Start it with {@link #start()} and stop the returned server with stop(0).
- */
+/** Stand-in for the game's price server: an HTTP server on 127.0.0.1:{@link #PORT} serving skus.xml (next to this
+ * class) at {@link #PATH}, where the app's sku_server_url setting points; stop it with stop(0). */
 package skuserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -15,8 +12,6 @@ import java.net.InetSocketAddress;
 public final class SkuServer {
 	public static final int PORT = 8765;
 	public static final String PATH = "/welder/skus.xml";
-
-	private SkuServer() {}
 
 	public static HttpServer start() throws IOException {
 		byte[] xml;

@@ -15,8 +15,6 @@ public final class Parse {
 	private static SharedPreferences store;
 	static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-	private Parse() {}
-
 	public static void initialize(Context context, String applicationId, String clientKey) {
 		store = context.getApplicationContext().getSharedPreferences("parse_objects", Context.MODE_PRIVATE);
 	}

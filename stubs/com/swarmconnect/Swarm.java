@@ -7,8 +7,6 @@ public final class Swarm {
 	private static boolean initialized;
 	public static int achievementsShown, leaderboardsShown;
 
-	private Swarm() {}
-
 	public static void init(Context context, int appId, String appAuth) {
 		initialized = true;
 	}

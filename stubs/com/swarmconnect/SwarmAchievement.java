@@ -11,16 +11,11 @@ public class SwarmAchievement {
 	private static final Map<Integer, SwarmAchievement> ALL = new HashMap<Integer, SwarmAchievement>() {
 		@Override
 		public SwarmAchievement get(Object id) {
-			return computeIfAbsent((Integer) id, SwarmAchievement::new);
+			return computeIfAbsent((Integer) id, k -> new SwarmAchievement());
 		}
 	};
 
-	public final int id;
 	public boolean unlocked;
-
-	private SwarmAchievement(int id) {
-		this.id = id;
-	}
 
 	public void unlock() {
 		unlocked = true;

@@ -12,15 +12,10 @@ import java.util.Map;
 public class SwarmLeaderboard {
 	private static final Map<Integer, SwarmLeaderboard> BOARDS = new HashMap<>();
 
-	public final int id;
 	public final List<Float> scores = new ArrayList<>();
 
-	private SwarmLeaderboard(int id) {
-		this.id = id;
-	}
-
 	public static void getLeaderboardById(int id, GotLeaderboardCB callback) {
-		callback.gotLeaderboard(BOARDS.computeIfAbsent(id, SwarmLeaderboard::new));
+		callback.gotLeaderboard(BOARDS.computeIfAbsent(id, k -> new SwarmLeaderboard()));
 	}
 
 	public void submitScore(float score) {

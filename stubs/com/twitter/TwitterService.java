@@ -1,8 +1,5 @@
-/**
- * Stand-in for the Twitter web service the game's TwitterFollowTask and TwitterSendTweetTask call: there is no
- * Twitter account on this machine, so follow and tweet fail unless a test's own signIn call has signed one in.
- * What succeeded is kept in {@link #follows} and {@link #tweets}.
- */
+/** Stand-in for the Twitter service behind TwitterFollowTask and TwitterSendTweetTask: no account here, so follow and
+ * tweet fail unless a test's signIn call signed one in; successes are kept in {@link #follows} and {@link #tweets}. */
 package com.twitter;
 
 import java.util.ArrayList;
@@ -12,8 +9,6 @@ public final class TwitterService {
 	public static final List<String> follows = new ArrayList<>();
 	public static final List<String> tweets = new ArrayList<>();
 	private static String account;
-
-	private TwitterService() {}
 
 	/** For tests: signs an account in (or out with null). */
 	public static synchronized void signIn(String screenName) {

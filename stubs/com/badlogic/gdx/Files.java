@@ -4,7 +4,7 @@ package com.badlogic.gdx;
 import com.badlogic.gdx.files.FileHandle;
 
 public interface Files {
-	enum FileType { Internal, Local, Absolute }
+	enum FileType { Internal, Local }
 
 	FileHandle internal(String path);
 

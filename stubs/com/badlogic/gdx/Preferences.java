@@ -14,8 +14,6 @@ public interface Preferences {
 
 	int getInteger(String key);
 
-	float getFloat(String key);
-
 	String getString(String key);
 
 	boolean getBoolean(String key, boolean defValue);

@@ -1,8 +1,5 @@
-/**
- * Stand-in for the old Facebook Android SDK's com.facebook.android.Facebook: no Facebook account is here, so it
- * signs nobody in by itself; only a test's own setAccessToken call gives it a session. Posts made with a
- * session are kept in {@link #posts}.
- */
+/** Stand-in for the old Facebook Android SDK's com.facebook.android.Facebook: signs nobody in by itself (only a test's
+ * setAccessToken call gives it a session); posts made with a session are kept in {@link #posts}. */
 package com.facebook.android;
 
 import android.app.Activity;

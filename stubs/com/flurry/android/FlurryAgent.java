@@ -13,8 +13,6 @@ public final class FlurryAgent {
 	public static final List<String> events = new ArrayList<>();
 	public static boolean inSession;
 
-	private FlurryAgent() {}
-
 	public static void onStartSession(Context context, String apiKey) {
 		inSession = true;
 	}

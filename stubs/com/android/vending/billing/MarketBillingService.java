@@ -1,9 +1,5 @@
-/**
- * Stand-in for Google Play's in-app billing (version 2) market service: a purchase request is answered
- * asynchronously on the main looper with the signed purchase data (JSON: nonce and one order with productId
- * and purchaseState 0 purchased, 1 canceled, 2 refunded) and its signature. It holds no key and nobody pays
- * here: it answers canceled with no signature, unless a test's own answerNext call sets what it answers.
- */
+/** Stand-in for Google Play's in-app billing (v2) service: answers a purchase on the main looper with signed data
+ * (nonce, one order) and a signature; canceled and unsigned unless a test's answerNext call says otherwise. */
 package com.android.vending.billing;
 
 import android.os.Handler;
@@ -13,11 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class MarketBillingService {
-	public static final int PURCHASED = 0, CANCELED = 1, REFUNDED = 2;
+	public static final int PURCHASED = 0, CANCELED = 1;
 	private static int nextState = CANCELED;
 	private static String nextSignature = "";
-
-	private MarketBillingService() {}
 
 	public interface PurchaseListener {
 		void onPurchaseStateChanged(String signedData, String signature);

@@ -1,8 +1,5 @@
-/**
- * Stand-in for libGDX 0.9.6 com.badlogic.gdx.assets.AssetManager: a load queue worked off one asset per
- * update() on the calling thread (async loaders: loadAsync then loadSync), reference-counted assets with
- * their dependencies, and the built-in loaders over internal files.
- */
+/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.assets.AssetManager: a queue loaded one asset per update() on the
+ * calling thread, reference-counted assets with their dependencies, and the built-in loaders over internal files. */
 package com.badlogic.gdx.assets;
 
 import com.badlogic.gdx.assets.loaders.AssetLoader;
@@ -47,7 +44,6 @@ public class AssetManager implements Disposable {
 	private final HashMap<Class, AssetLoader> loaders = new HashMap<Class, AssetLoader>();
 	private final LinkedHashMap<String, Loaded> assets = new LinkedHashMap<String, Loaded>();
 	private final LinkedList<AssetDescriptor> queue = new LinkedList<AssetDescriptor>();
-	private int loaded, toLoad;
 
 	public AssetManager() {
 		InternalFileHandleResolver resolver = new InternalFileHandleResolver();
@@ -74,17 +70,12 @@ public class AssetManager implements Disposable {
 	/** Queues the asset; loading one that is already loaded just adds a reference when its turn comes. */
 	public <T> void load(String fileName, Class<T> type, AssetLoaderParameters<T> parameter) {
 		if (!loaders.containsKey(type)) throw new GdxRuntimeException("No loader for type: " + type.getSimpleName());
-		if (queue.isEmpty()) loaded = toLoad = 0;
-		toLoad++;
 		queue.add(new AssetDescriptor<T>(fileName, type, parameter));
 	}
 
 	/** Loads the next queued asset; true once the queue is empty. */
 	public boolean update() {
-		if (!queue.isEmpty()) {
-			loadNow(queue.removeFirst());
-			loaded++;
-		}
+		if (!queue.isEmpty()) loadNow(queue.removeFirst());
 		return queue.isEmpty();
 	}
 
@@ -153,7 +144,6 @@ public class AssetManager implements Disposable {
 		for (AssetDescriptor desc : queue)
 			if (desc.fileName.equals(fileName)) {
 				queue.remove(desc);
-				toLoad--;
 				return;
 			}
 		Loaded asset = loadedAsset(fileName);
@@ -165,10 +155,6 @@ public class AssetManager implements Disposable {
 			unload(dep);
 	}
 
-	public int getReferenceCount(String fileName) {
-		return loadedAsset(fileName).refCount;
-	}
-
 	public void setReferenceCount(String fileName, int refCount) {
 		loadedAsset(fileName).refCount = refCount;
 	}
@@ -177,14 +163,9 @@ public class AssetManager implements Disposable {
 		return queue.size();
 	}
 
-	public float getProgress() {
-		return toLoad == 0 ? 1 : loaded / (float)toLoad;
-	}
-
 	/** Empties the queue and disposes every loaded asset. */
 	public void clear() {
 		queue.clear();
-		loaded = toLoad = 0;
 		for (Loaded asset : assets.values())
 			if (asset.asset instanceof Disposable) ((Disposable)asset.asset).dispose();
 		assets.clear();

@@ -4,11 +4,7 @@ package com.badlogic.gdx.audio;
 import com.badlogic.gdx.utils.Disposable;
 
 public interface Sound extends Disposable {
-	long play();
-
 	long play(float volume);
-
-	long loop();
 
 	long loop(float volume);
 

@@ -1,8 +1,5 @@
-/**
- * Stand-in for libGDX 0.9.6 com.badlogic.gdx.files.FileHandle: internal files come from the classpath, else
- * from the working directory; local/absolute files are java.io.Files. Backends subclass it and override
- * read()/exists() and the newHandle factory.
- */
+/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.files.FileHandle: internal files from the classpath or working directory,
+ * local files as java.io.Files; backends override read()/exists() and the newHandle factory. */
 package com.badlogic.gdx.files;
 
 import com.badlogic.gdx.Files.FileType;
@@ -36,20 +33,10 @@ public class FileHandle {
 		return file.getName();
 	}
 
-	public String extension() {
-		String name = name();
-		int dot = name.lastIndexOf('.');
-		return dot < 0 ? "" : name.substring(dot + 1);
-	}
-
 	public String nameWithoutExtension() {
 		String name = name();
 		int dot = name.lastIndexOf('.');
 		return dot < 0 ? name : name.substring(0, dot);
-	}
-
-	public FileType type() {
-		return type;
 	}
 
 	public File file() {
@@ -102,7 +89,7 @@ public class FileHandle {
 
 	public FileHandle parent() {
 		File parent = file.getParentFile();
-		return newHandle(parent != null ? parent.getPath() : type == FileType.Absolute ? "/" : "", type);
+		return newHandle(parent != null ? parent.getPath() : "", type);
 	}
 
 	public FileHandle child(String name) {

@@ -1,7 +1,6 @@
 /**
  * Stand-in for libGDX 0.9.6 com.badlogic.gdx.graphics.Camera: position and viewport only; unproject maps
  * screen pixels (y down) to world coordinates as an unrotated orthographic camera does (near 0, far 100).
- * It reads the fields live, so update() has nothing to compute.
  */
 package com.badlogic.gdx.graphics;
 
@@ -11,8 +10,6 @@ import com.badlogic.gdx.math.Vector3;
 public abstract class Camera {
 	public final Vector3 position = new Vector3();
 	public float viewportWidth, viewportHeight;
-
-	public abstract void update();
 
 	float zoom() {
 		return 1;

@@ -2,14 +2,10 @@
 package com.badlogic.gdx.graphics;
 
 public class Color {
-	public static final Color CLEAR = new Color(0, 0, 0, 0);
 	public static final Color WHITE = new Color(1, 1, 1, 1);
 	public static final Color BLACK = new Color(0, 0, 0, 1);
 	public static final Color GRAY = new Color(0.5f, 0.5f, 0.5f, 1);
 	public static final Color RED = new Color(1, 0, 0, 1);
-	public static final Color GREEN = new Color(0, 1, 0, 1);
-	public static final Color BLUE = new Color(0, 0, 1, 1);
-	public static final Color YELLOW = new Color(1, 1, 0, 1);
 
 	public float r, g, b, a;
 
@@ -18,10 +14,6 @@ public class Color {
 
 	public Color(float r, float g, float b, float a) {
 		set(r, g, b, a);
-	}
-
-	public Color(Color color) {
-		set(color);
 	}
 
 	public Color set(Color color) {

@@ -7,8 +7,4 @@ public interface GLCommon {
 	void glClear(int mask);
 
 	void glDisable(int cap);
-
-	void glEnable(int cap);
-
-	void glViewport(int x, int y, int width, int height);
 }

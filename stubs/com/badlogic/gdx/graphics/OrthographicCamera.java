@@ -12,7 +12,4 @@ public class OrthographicCamera extends Camera {
 	float zoom() {
 		return zoom;
 	}
-
-	public void update() {
-	}
 }

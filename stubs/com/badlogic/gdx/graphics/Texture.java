@@ -8,9 +8,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 public class Texture implements Disposable {
-	public enum TextureFilter {
-		Nearest, Linear, MipMap, MipMapNearestNearest, MipMapLinearNearest, MipMapNearestLinear, MipMapLinearLinear
-	}
+	public enum TextureFilter { Nearest, Linear }
 
 	private final int width, height;
 

@@ -4,7 +4,6 @@
  */
 package com.badlogic.gdx.utils;
 
-import java.util.Comparator;
 import java.util.Iterator;
 
 @SuppressWarnings("unchecked")
@@ -25,38 +24,9 @@ public class Array<T> implements Iterable<T> {
 		items[size++] = value;
 	}
 
-	public void insert(int index, T value) {
-		if (index > size) throw new IndexOutOfBoundsException(index + " > " + size);
-		add(null);
-		System.arraycopy(items, index, items, index + 1, size - 1 - index);
-		items[index] = value;
-	}
-
 	public T get(int index) {
 		if (index >= size) throw new IndexOutOfBoundsException(index + " >= " + size);
 		return (T)items[index];
-	}
-
-	public void set(int index, T value) {
-		if (index >= size) throw new IndexOutOfBoundsException(index + " >= " + size);
-		items[index] = value;
-	}
-
-	public int indexOf(T value, boolean identity) {
-		for (int i = 0; i < size; i++)
-			if (identity ? items[i] == value : value == null ? items[i] == null : value.equals(items[i])) return i;
-		return -1;
-	}
-
-	public boolean contains(T value, boolean identity) {
-		return indexOf(value, identity) >= 0;
-	}
-
-	public boolean removeValue(T value, boolean identity) {
-		int i = indexOf(value, identity);
-		if (i < 0) return false;
-		removeIndex(i);
-		return true;
 	}
 
 	public T removeIndex(int index) {
@@ -66,26 +36,8 @@ public class Array<T> implements Iterable<T> {
 		return value;
 	}
 
-	public T first() {
-		if (size == 0) throw new IllegalStateException("Array is empty.");
-		return (T)items[0];
-	}
-
-	public T peek() {
-		return get(size - 1);
-	}
-
 	public T pop() {
 		return removeIndex(size - 1);
-	}
-
-	public void clear() {
-		java.util.Arrays.fill(items, 0, size, null);
-		size = 0;
-	}
-
-	public void sort(Comparator<? super T> comparator) {
-		java.util.Arrays.sort((T[])items, 0, size, comparator);
 	}
 
 	public Iterator<T> iterator() {
@@ -98,10 +50,6 @@ public class Array<T> implements Iterable<T> {
 
 			public T next() {
 				return get(index++);
-			}
-
-			public void remove() {
-				removeIndex(--index);
 			}
 		};
 	}

@@ -1,10 +1,5 @@
-/**
- * Stand-in for libGDX 0.9.6 com.badlogic.gdx.utils.Json (reading only): fills objects by reflection from a
- * JsonReader tree. Keys must name fields (any access, inherited too; an unknown key throws), missing keys keep
- * the field's default, numbers are floats converted to the field type, a char takes a string's first
- * character, enums match toString(), arrays and Array/ObjectMap fields are read element-wise (element type
- * from the field's generic type), and registered serializers take over for their exact type.
- */
+/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.utils.Json (reading only): fills fields by reflection from a JsonReader
+ * tree; an unknown key throws, missing keys keep defaults, Array/ObjectMap elements typed by the field's generics. */
 package com.badlogic.gdx.utils;
 
 import com.badlogic.gdx.files.FileHandle;
@@ -13,20 +8,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.HashMap;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class Json {
-	public interface Serializer<T> {
-		T read(Json json, Object jsonData, Class type);
-	}
-
-	private final HashMap<Class, Serializer> serializers = new HashMap<Class, Serializer>();
-
-	public void setSerializer(Class type, Serializer serializer) {
-		serializers.put(type, serializer);
-	}
-
 	public <T> T fromJson(Class<T> type, FileHandle file) {
 		try {
 			return fromJson(type, file.readString());
@@ -45,7 +29,6 @@ public class Json {
 
 	/** elementType is the value type of an Array or ObjectMap (null: values kept as parsed). */
 	public <T> T readValue(Class<T> type, Class elementType, Object jsonData) {
-		if (type != null && serializers.containsKey(type)) return (T)serializers.get(type).read(this, jsonData, type);
 		if (jsonData == null || type == null || type == Object.class) return (T)jsonData;
 		if (jsonData instanceof ObjectMap) {
 			ObjectMap<String, Object> map = (ObjectMap<String, Object>)jsonData;

@@ -1,9 +1,5 @@
-/**
- * Stand-in for libGDX 0.9.6 com.badlogic.gdx.utils.JsonReader: parses (lenient) JSON into a tree of
- * ObjectMap<String, Object> (insertion ordered), Array<Object>, String, Float, Boolean and null. Keys and
- * string values may be unquoted (an unquoted value ends at one of {}[],:" or a line end and is trimmed;
- * true/false/null and numbers are typed), commas are optional, and // and block comments are skipped.
- */
+/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.utils.JsonReader: lenient JSON (unquoted keys and values, optional commas,
+ * comments) into ObjectMap (insertion ordered), Array, String, Float, Boolean and null. */
 package com.badlogic.gdx.utils;
 
 public class JsonReader {

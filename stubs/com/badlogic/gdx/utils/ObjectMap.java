@@ -8,21 +8,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public class ObjectMap<K, V> {
-	public int size;
 	private final LinkedHashMap<K, V> map = new LinkedHashMap<K, V>();
 
 	public V put(K key, V value) {
-		V old = map.put(key, value);
-		size = map.size();
-		return old;
+		return map.put(key, value);
 	}
 
 	public V get(K key) {
 		return map.get(key);
-	}
-
-	public V get(K key, V defaultValue) {
-		return map.containsKey(key) ? map.get(key) : defaultValue;
 	}
 
 	public boolean containsKey(K key) {
@@ -30,14 +23,11 @@ public class ObjectMap<K, V> {
 	}
 
 	public V remove(K key) {
-		V old = map.remove(key);
-		size = map.size();
-		return old;
+		return map.remove(key);
 	}
 
 	public void clear() {
 		map.clear();
-		size = 0;
 	}
 
 	public Iterable<K> keys() {

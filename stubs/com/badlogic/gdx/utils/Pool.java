@@ -9,10 +9,6 @@ public abstract class Pool<T> {
 		this(16, Integer.MAX_VALUE);
 	}
 
-	public Pool(int initialCapacity) {
-		this(initialCapacity, Integer.MAX_VALUE);
-	}
-
 	public Pool(int initialCapacity, int max) {
 		freeObjects = new Array<T>(initialCapacity);
 		this.max = max;

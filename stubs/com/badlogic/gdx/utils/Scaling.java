@@ -4,7 +4,7 @@ package com.badlogic.gdx.utils;
 import com.badlogic.gdx.math.Vector2;
 
 public enum Scaling {
-	fit, fill, fillX, fillY, stretch, stretchX, stretchY, none;
+	fit, stretch, none;
 
 	private static final Vector2 temp = new Vector2();
 
@@ -15,21 +15,8 @@ public enum Scaling {
 		case fit:
 			scale = targetRatio > sourceRatio ? targetWidth / sourceWidth : targetHeight / sourceHeight;
 			return temp.set(sourceWidth * scale, sourceHeight * scale);
-		case fill:
-			scale = targetRatio < sourceRatio ? targetWidth / sourceWidth : targetHeight / sourceHeight;
-			return temp.set(sourceWidth * scale, sourceHeight * scale);
-		case fillX:
-			scale = targetWidth / sourceWidth;
-			return temp.set(sourceWidth * scale, sourceHeight * scale);
-		case fillY:
-			scale = targetHeight / sourceHeight;
-			return temp.set(sourceWidth * scale, sourceHeight * scale);
 		case stretch:
 			return temp.set(targetWidth, targetHeight);
-		case stretchX:
-			return temp.set(targetWidth, sourceHeight);
-		case stretchY:
-			return temp.set(sourceWidth, targetHeight);
 		default:
 			return temp.set(sourceWidth, sourceHeight);
 		}

@@ -1,6 +1,6 @@
 /**
- * Stand-in for libGDX 0.9.6 com.badlogic.gdx.utils.XmlReader: a small XML parser (elements, attributes,
- * trimmed text, the five entities and numeric ones; declarations, comments, DOCTYPE and CDATA handled).
+ * Stand-in for libGDX 0.9.6 com.badlogic.gdx.utils.XmlReader: a small XML parser (elements and attributes with
+ * the five entities and numeric ones; text, declarations, comments, DOCTYPE and CDATA skipped).
  */
 package com.badlogic.gdx.utils;
 
@@ -86,28 +86,20 @@ public class XmlReader {
 			pos = end + 1;
 		}
 		pos++;
-		StringBuilder text = new StringBuilder();
 		while (true) {
 			if (pos >= xml.length()) throw error("Unclosed element " + element.name);
 			if (xml.startsWith("</", pos)) {
 				pos += 2;
 				if (!name().equals(element.name)) throw error("Mismatched closing tag for " + element.name);
 				pos = to(">");
-				String trimmed = text.toString().trim();
-				element.text = trimmed.isEmpty() ? null : trimmed;
 				return element;
 			}
-			if (xml.startsWith("<![CDATA[", pos)) {
-				int start = pos + 9;
-				pos = to("]]>");
-				text.append(xml, start, pos - 3);
-			} else if (xml.startsWith("<!--", pos) || xml.startsWith("<?", pos)) skipMisc();
+			if (xml.startsWith("<![CDATA[", pos)) pos = to("]]>");
+			else if (xml.startsWith("<!--", pos) || xml.startsWith("<?", pos)) skipMisc();
 			else if (xml.charAt(pos) == '<') element.children.add(element());
 			else {
 				int end = xml.indexOf('<', pos);
-				if (end < 0) end = xml.length();
-				text.append(entities(xml.substring(pos, end)));
-				pos = end;
+				pos = end < 0 ? xml.length() : end;
 			}
 		}
 	}
@@ -145,14 +137,9 @@ public class XmlReader {
 		private final String name;
 		private final ObjectMap<String, String> attributes = new ObjectMap<String, String>();
 		private final Array<Element> children = new Array<Element>(4);
-		private String text;
 
 		Element(String name) {
 			this.name = name;
-		}
-
-		public String getName() {
-			return name;
 		}
 
 		public String getAttribute(String name) {
@@ -161,20 +148,8 @@ public class XmlReader {
 			return attributes.get(name);
 		}
 
-		public String getAttribute(String name, String defaultValue) {
-			return attributes.get(name, defaultValue);
-		}
-
 		public int getInt(String name) {
 			return Integer.parseInt(getAttribute(name));
-		}
-
-		public int getChildCount() {
-			return children.size;
-		}
-
-		public Element getChild(int index) {
-			return children.get(index);
 		}
 
 		public Array<Element> getChildrenByName(String name) {
@@ -182,11 +157,6 @@ public class XmlReader {
 			for (Element child : children)
 				if (child.name.equals(name)) result.add(child);
 			return result;
-		}
-
-		/** The element's trimmed text, or null if it has none. */
-		public String getText() {
-			return text;
 		}
 	}
 }

@@ -28,15 +28,15 @@ public class HelpAboutTest {
 		GameDriver game = GameDriver.startAtHome();
 		game.tap("help");
 		game.tap("tips");
-		assertEquals("PageTips", T5.page(game));
-		assertTrue(T5.texts(game).stream().anyMatch(t -> t.contains(Welder.strings.getTip(1))));
+		assertEquals("PageTips", Pages.page(game));
+		assertTrue(Pages.texts(game).stream().anyMatch(t -> t.contains(Welder.strings.getTip(1))));
 		game.tap("back");
 		game.tap("gamerules");
-		assertEquals("http://wordgame.example/rules", T5.viewed(game));
+		assertEquals("http://wordgame.example/rules", Pages.viewed(game));
 		game.tap("wordlist");
 		assertTrue(Play.topPopup() instanceof AlertPopupWordList);
 		game.tap("online");
-		assertEquals("http://tilegame.example/wordlist/list", T5.viewed(game));
+		assertEquals("http://tilegame.example/wordlist/list", Pages.viewed(game));
 		game.run(1);
 		assertFalse(Play.topPopup() instanceof AlertPopupWordList);
 		game.tap("scoring");
@@ -47,20 +47,20 @@ public class HelpAboutTest {
 	public void aboutShowsCreditsVersionAndOpensLinks() {
 		GameDriver game = GameDriver.startAtHome();
 		game.tap("publisher");
-		assertEquals("https://play.google.com/store/apps/details?id=com.zalsano.welder", T5.viewed(game));
+		assertEquals("https://play.google.com/store/apps/details?id=com.zalsano.welder", Pages.viewed(game));
 		game.tap("shop");
-		assertEquals("http://merch.example/", T5.viewed(game));
+		assertEquals("http://merch.example/", Pages.viewed(game));
 		game.tap("trailer");
-		assertEquals("http://www.youtube.com/watch?v=TRAILER_ID", T5.viewed(game));
+		assertEquals("http://www.youtube.com/watch?v=TRAILER_ID", Pages.viewed(game));
 		game.tap("about");
 		String version = Welder.getRequestHandler().getVersionName();
 		assertFalse(version.equals("BAD_VERSION_NUMBER"));
-		assertTrue(T5.texts(game).contains("debug: " + version) || T5.texts(game).contains("release: " + version));
+		assertTrue(Pages.texts(game).contains("debug: " + version) || Pages.texts(game).contains("release: " + version));
 		game.tap("highline");
-		assertEquals("http://studio.example", T5.viewed(game));
+		assertEquals("http://studio.example", Pages.viewed(game));
 		game.tap("credits");
-		assertEquals("PageCredits", T5.page(game));
-		assertTrue(T5.texts(game).contains(Welder.strings.get("menu_credits", "Android")));
+		assertEquals("PageCredits", Pages.page(game));
+		assertTrue(Pages.texts(game).contains(Welder.strings.get("menu_credits", "Android")));
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class HelpAboutTest {
 		assertTrue(FlurryAgent.events.containsAll(List.of("Home_Stats", "Stats_HighScores", "Home_Help", "Home_Scoring")));
 		game.back();
 		game.back();
-		T5.loseGame(game);
+		Pages.loseGame(game);
 		game.tap("homelong");
 		assertTrue(FlurryAgent.events.containsAll(List.of("Home_Play", "GameOver_Home", FlurryEvent.END_OF_GAME_STATS.id)));
 	}

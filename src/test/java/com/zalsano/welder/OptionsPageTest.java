@@ -27,7 +27,7 @@ import com.zalsano.welder.ui.ColoredSlider;
 public class OptionsPageTest {
 	/** The sfx and ambience sliders, in page order. */
 	private static List<ColoredSlider> sliders(GameDriver g) {
-		return T5.all(g.stage().getRoot(), ColoredSlider.class, new ArrayList<>());
+		return Pages.all(g.stage().getRoot(), ColoredSlider.class, new ArrayList<>());
 	}
 
 	private static void slide(GameDriver g, ColoredSlider s, float to) {
@@ -77,7 +77,7 @@ public class OptionsPageTest {
 		GameDriver game = GameDriver.startAtHome();
 		Play.startNormal(game);
 		assertTrue(Welder.popupMgr.isPopupSuppressed("PanelTutorial"));
-		T5.homeFromGame(game);
+		Pages.homeFromGame(game);
 		game.tap("options");
 		game.tap("reactivate_tut");
 		assertFalse(Welder.popupMgr.isPopupSuppressed("PanelTutorial"));
@@ -95,16 +95,16 @@ public class OptionsPageTest {
 		Play.startNormal(game);
 		Play.weldWord(game);
 		Welder.gigawattMgr.setNumGigawatts(5000);
-		T5.homeFromGame(game);
+		Pages.homeFromGame(game);
 		game.tap("options");
 		slide(game, sliders(game).get(0), -1);
 		game.tap("noscreendim");
 		game.tap("reset_game");
-		T5.press(game, T5.dialog(), AlertDialog.BUTTON_NEGATIVE);
+		Pages.press(game, Pages.dialog(), AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(GameSaveManager.isSavedGameAvailable());
 		assertEquals(1, Welder.stats.getInteger(Stat.numWordsFormedCum));
 		game.tap("reset_game");
-		T5.press(game, T5.dialog(), AlertDialog.BUTTON_POSITIVE);
+		Pages.press(game, Pages.dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertFalse(GameSaveManager.isSavedGameAvailable());
 		assertEquals(0, Welder.stats.getInteger(Stat.numWordsFormedCum));
 		assertFalse(((CheckBox) game.find("noscreendim")).isChecked());

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zalsano.welder.popup.Popup;
 import com.zalsano.welder.screen.Panel;
 
-/** T3's shared moves: start a normal game, weld a known word by touch, close popups and panels. */
+/** Shared moves: start a normal game, weld a known word by touch, close popups and panels. */
 final class Play {
 	/** Top row "wodr" over a filler that forms no word: swapping tiles 2 and 3 spells "word". */
 	static final String WORD_BOARD = "wodr" + "q".repeat(60);

@@ -62,8 +62,8 @@ public class SocialTest {
 		GameDriver game = GameDriver.startAtHome();
 		int watts = Welder.gigawattMgr.getNumGigawatts();
 		game.tap("social-twitter");
-		game.waitFor(() -> T5.dialog() != null, 10);
-		assertEquals(Welder.strings.get("twitter_follow_fail"), shadowOf(T5.dialog()).getMessage().toString());
+		game.waitFor(() -> Pages.dialog() != null, 10);
+		assertEquals(Welder.strings.get("twitter_follow_fail"), shadowOf(Pages.dialog()).getMessage().toString());
 		assertEquals(watts, Welder.gigawattMgr.getNumGigawatts());
 		TwitterService.signIn("player");
 		game.tap("social-twitter");
@@ -71,7 +71,7 @@ public class SocialTest {
 		game.tap("social-twitter");
 		game.waitFor(() -> TwitterService.follows.size() == 2, 10);
 		game.run(1);
-		assertEquals(Welder.strings.get("twitter_follow_ok"), shadowOf(T5.dialog()).getMessage().toString());
+		assertEquals(Welder.strings.get("twitter_follow_ok"), shadowOf(Pages.dialog()).getMessage().toString());
 		assertEquals(watts + 50, Welder.gigawattMgr.getNumGigawatts());
 	}
 
@@ -86,7 +86,7 @@ public class SocialTest {
 		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(Welder.getRequestHandler().getAppStoreUrl()));
 		assertFalse(Welder.settings.getBoolean("hasRatedApp", false));
 		game.tap("share-rate");
-		assertEquals("market://details?id=com.zalsano.welder", T5.viewed(game));
+		assertEquals("market://details?id=com.zalsano.welder", Pages.viewed(game));
 		assertTrue(Welder.settings.getBoolean("hasRatedApp", false));
 	}
 
@@ -96,10 +96,10 @@ public class SocialTest {
 		Welder.stats.putStat(Stat.numWordsFormedCum, 149);
 		Play.startNormal(game);
 		Play.weldWord(game);
-		T5.homeFromGame(game);
-		AlertDialog nag = T5.dialog();
-		assertEquals(Welder.strings.get("alert_nag_subj"), T5.title(nag));
-		T5.press(game, nag, AlertDialog.BUTTON_NEGATIVE);
+		Pages.homeFromGame(game);
+		AlertDialog nag = Pages.dialog();
+		assertEquals(Welder.strings.get("alert_nag_subj"), Pages.title(nag));
+		Pages.press(game, nag, AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(Welder.settings.getBoolean("hasRatedApp", false));
 		int shown = ShadowDialog.getShownDialogs().size();
 		game.tap("play");
@@ -107,7 +107,7 @@ public class SocialTest {
 		game.tap("continue");
 		game.run(1);
 		Play.weldWord(game);
-		T5.homeFromGame(game);
+		Pages.homeFromGame(game);
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 	}
 }

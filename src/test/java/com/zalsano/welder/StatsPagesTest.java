@@ -49,20 +49,20 @@ public class StatsPagesTest {
 	@Test
 	public void finishedGameShowsInHighScoresPreviousAndHistoricalStats() {
 		GameDriver game = GameDriver.startAtHome();
-		String score = String.valueOf(T5.loseGame(game));
+		String score = String.valueOf(Pages.loseGame(game));
 		game.tap("highscores");
-		game.waitFor(() -> !game.inGame() && T5.page(game).equals("PageStatsHighScores"), 20);
-		assertTrue(T5.texts(game).contains(score));
+		game.waitFor(() -> !game.inGame() && Pages.page(game).equals("PageStatsHighScores"), 20);
+		assertTrue(Pages.texts(game).contains(score));
 		for (int i = 0; i < 4 && !game.atHome(); i++) game.back();
 		game.tap("stats");
 		game.tap("prevgame");
-		assertEquals("PageStatsPreviousGame", T5.page(game));
-		assertTrue(T5.texts(game).contains(score));
-		assertTrue(T5.texts(game).contains(Welder.strings.get("menu_bestwordstat", "WORD")));
+		assertEquals("PageStatsPreviousGame", Pages.page(game));
+		assertTrue(Pages.texts(game).contains(score));
+		assertTrue(Pages.texts(game).contains(Welder.strings.get("menu_bestwordstat", "WORD")));
 		game.back();
 		game.tap("historical");
-		assertEquals("PageStatsHistorical", T5.page(game));
-		assertTrue(T5.texts(game).contains(score));
+		assertEquals("PageStatsHistorical", Pages.page(game));
+		assertTrue(Pages.texts(game).contains(score));
 	}
 
 	@Test
@@ -71,9 +71,9 @@ public class StatsPagesTest {
 		game.tap("stats");
 		game.tap("leaderboard");
 		assertEquals(1, Swarm.leaderboardsShown);
-		assertNull(T5.dialog());
+		assertNull(Pages.dialog());
 		game.tap("home");
-		float score = T5.loseGame(game);
+		float score = Pages.loseGame(game);
 		assertTrue(score > 0);
 		assertEquals(List.of(score), board(WelderLeaderboard.GAME_HIGH_SCORE));
 	}
@@ -97,16 +97,16 @@ public class StatsPagesTest {
 		game.tap("disableopenfeint");
 		game.tap("home");
 		game.tap("cheeves");
-		assertEquals(Welder.strings.get("menu_GCdisable"), T5.title(T5.dialog()));
-		T5.dialog().dismiss();
+		assertEquals(Welder.strings.get("menu_GCdisable"), Pages.title(Pages.dialog()));
+		Pages.dialog().dismiss();
 		game.tap("stats");
 		game.tap("leaderboard");
-		assertEquals(Welder.strings.get("menu_GCdisable"), T5.title(T5.dialog()));
+		assertEquals(Welder.strings.get("menu_GCdisable"), Pages.title(Pages.dialog()));
 		assertEquals(0, Swarm.achievementsShown + Swarm.leaderboardsShown);
 		game.tap("home");
 		inviteTwice(game);
 		assertFalse(friends().unlocked);
-		T5.loseGame(game);
+		Pages.loseGame(game);
 		assertTrue(board(WelderLeaderboard.GAME_HIGH_SCORE).isEmpty());
 	}
 }

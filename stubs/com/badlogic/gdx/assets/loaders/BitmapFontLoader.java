@@ -24,7 +24,6 @@ public class BitmapFontLoader extends SynchronousAssetLoader<BitmapFont, BitmapF
 
 	/** minFitler is misspelt as in libGDX 0.9.6. */
 	public static class BitmapFontParameter extends AssetLoaderParameters<BitmapFont> {
-		public boolean flip;
 		public TextureFilter minFitler = TextureFilter.Nearest;
 		public TextureFilter maxFilter = TextureFilter.Nearest;
 	}

@@ -1,9 +1,5 @@
-/**
- * Stand-in for libGDX 0.9.6's Android backend com.badlogic.gdx.backends.android.AndroidApplication: an Activity
- * that runs the ApplicationListener on the main looper (no GL: frames are render() calls about 60 times a second,
- * timed by SystemClock), passes its view's touches and the Activity's keys to the input processor, and serves
- * Gdx.graphics, input, files (assets / files dir), audio (loads, plays nothing) and preferences (SharedPreferences).
- */
+/** Stand-in for libGDX 0.9.6's com.badlogic.gdx.backends.android.AndroidApplication: an Activity that renders about 60
+ * times a second on the main looper (no GL), passes touches and keys on, and serves the Gdx services and preferences. */
 package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
@@ -173,10 +169,6 @@ public class AndroidApplication extends Activity implements Application {
 			public void glClear(int mask) {}
 
 			public void glDisable(int cap) {}
-
-			public void glEnable(int cap) {}
-
-			public void glViewport(int x, int y, int width, int height) {}
 		};
 
 		public GLCommon getGLCommon() {
@@ -217,10 +209,6 @@ public class AndroidApplication extends Activity implements Application {
 
 		public void setInputProcessor(InputProcessor processor) {
 			AndroidApplication.this.processor = processor;
-		}
-
-		public InputProcessor getInputProcessor() {
-			return processor;
 		}
 	}
 }

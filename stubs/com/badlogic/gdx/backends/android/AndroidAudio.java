@@ -1,6 +1,6 @@
 /**
  * Stand-in for libGDX 0.9.6's com.badlogic.gdx.backends.android.AndroidAudio: sounds and music need their file
- * to exist (GdxRuntimeException otherwise) and play nothing; music keeps its playing/looping state.
+ * to exist (GdxRuntimeException otherwise) and play nothing.
  */
 package com.badlogic.gdx.backends.android;
 
@@ -18,15 +18,7 @@ public class AndroidAudio implements Audio {
 	public Sound newSound(FileHandle file) {
 		load(file);
 		return new Sound() {
-			public long play() {
-				return 0;
-			}
-
 			public long play(float volume) {
-				return 0;
-			}
-
-			public long loop() {
 				return 0;
 			}
 
@@ -43,37 +35,15 @@ public class AndroidAudio implements Audio {
 	public Music newMusic(FileHandle file) {
 		load(file);
 		return new Music() {
-			private boolean playing, looping;
+			public void play() {}
 
-			public void play() {
-				playing = true;
-			}
+			public void stop() {}
 
-			public void pause() {
-				playing = false;
-			}
-
-			public void stop() {
-				playing = false;
-			}
-
-			public boolean isPlaying() {
-				return playing;
-			}
-
-			public void setLooping(boolean isLooping) {
-				looping = isLooping;
-			}
-
-			public boolean isLooping() {
-				return looping;
-			}
+			public void setLooping(boolean isLooping) {}
 
 			public void setVolume(float volume) {}
 
-			public void dispose() {
-				playing = false;
-			}
+			public void dispose() {}
 		};
 	}
 }

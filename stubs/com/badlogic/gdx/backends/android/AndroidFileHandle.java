@@ -1,8 +1,5 @@
-/**
- * Stand-in for libGDX 0.9.6's com.badlogic.gdx.backends.android.AndroidFileHandle: an internal handle reads an
- * asset (all of it, into memory, so available() is the whole remainder); a local handle is a file under the
- * app's files directory.
- */
+/** Stand-in for libGDX 0.9.6's com.badlogic.gdx.backends.android.AndroidFileHandle: internal handles read assets (into
+ * memory, so available() is the whole remainder); local handles are files under the app's files directory. */
 package com.badlogic.gdx.backends.android;
 
 import android.content.res.AssetManager;

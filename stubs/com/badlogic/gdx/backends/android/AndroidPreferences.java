@@ -42,10 +42,6 @@ public class AndroidPreferences implements Preferences {
 		return getInteger(key, 0);
 	}
 
-	public float getFloat(String key) {
-		return getFloat(key, 0);
-	}
-
 	public String getString(String key) {
 		return getString(key, "");
 	}

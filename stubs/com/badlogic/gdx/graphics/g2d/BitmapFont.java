@@ -16,10 +16,9 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 
 public class BitmapFont implements Disposable {
 	final TreeMap<Character, int[]> glyphs = new TreeMap<>(); // char -> {width, height, xadvance}
-	final Color color = new Color(1, 1, 1, 1);
 	final TextureRegion region;
 	final boolean ownsTexture;
-	float lineHeight, capHeight, ascent, descent;
+	float lineHeight, capHeight, descent;
 
 	/** The page image named in the .fnt is loaded from the .fnt's folder. */
 	public BitmapFont(FileHandle fontFile) {
@@ -61,8 +60,6 @@ public class BitmapFont implements Disposable {
 		if (cap != null) capHeight = cap[1];
 		else for (int[] g : glyphs.values())
 			if (g[0] > 0 && g[1] > 0) capHeight = Math.max(capHeight, g[1]);
-		ascent = base - capHeight;
-		if (flip) ascent = -ascent;
 		ownsTexture = region == null;
 		this.region = ownsTexture ? new TextureRegion(new Texture(fontFile.parent().child(page))) : region;
 	}
@@ -127,10 +124,6 @@ public class BitmapFont implements Disposable {
 		return getBounds(str);
 	}
 
-	public TextBounds drawWrapped(SpriteBatch batch, CharSequence str, float x, float y, float wrapWidth) {
-		return getWrappedBounds(str, wrapWidth);
-	}
-
 	/** Gives the glyphs the advance of the widest of them. */
 	public void setFixedWidthGlyphs(CharSequence chars) {
 		int max = 0;
@@ -143,27 +136,10 @@ public class BitmapFont implements Disposable {
 	}
 
 	public void setColor(Color color) {
-		this.color.set(color);
-	}
-
-	public void setColor(float r, float g, float b, float a) {
-		color.set(r, g, b, a);
-	}
-
-	public Color getColor() {
-		return color;
-	}
-
-	public float getLineHeight() {
-		return lineHeight;
 	}
 
 	public float getCapHeight() {
 		return capHeight;
-	}
-
-	public float getAscent() {
-		return ascent;
 	}
 
 	/** Negative: how far the lowest glyph reaches below the baseline. */

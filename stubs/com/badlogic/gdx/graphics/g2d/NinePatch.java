@@ -20,15 +20,6 @@ public class NinePatch {
 		bottomHeight = Math.max(h(patches[6]), Math.max(h(patches[7]), h(patches[8])));
 	}
 
-	public NinePatch(TextureRegion region, int left, int right, int top, int bottom) {
-		leftWidth = left;
-		rightWidth = right;
-		topHeight = top;
-		bottomHeight = bottom;
-		middleWidth = region.getRegionWidth() - left - right;
-		middleHeight = region.getRegionHeight() - top - bottom;
-	}
-
 	private static int w(TextureRegion r) {
 		return r == null ? 0 : r.getRegionWidth();
 	}

@@ -1,11 +1,9 @@
-/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.graphics.g2d.SpriteBatch: keeps begin/end and color state, draws nothing. */
+/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.graphics.g2d.SpriteBatch: checks begin/end pairing, draws nothing. */
 package com.badlogic.gdx.graphics.g2d;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Disposable;
 
 public class SpriteBatch implements Disposable {
-	final Color color = new Color(1, 1, 1, 1);
 	boolean drawing;
 
 	public void begin() {
@@ -29,15 +27,6 @@ public class SpriteBatch implements Disposable {
 	}
 
 	public void setColor(float r, float g, float b, float a) {
-		color.set(r, g, b, a);
-	}
-
-	public void setColor(Color tint) {
-		color.set(tint);
-	}
-
-	public Color getColor() {
-		return color;
 	}
 
 	public void dispose() {

@@ -38,16 +38,10 @@ public class TextureAtlas implements Disposable {
 					String[] xy = tuple(reader), size = tuple(reader), orig = tuple(reader);
 					if (orig.length == 4) orig = tuple(reader); // split
 					if (orig.length == 4) orig = tuple(reader); // pad
-					String[] offset = tuple(reader);
+					value(reader); // offset
 					int width = i(size[0]), height = i(size[1]);
 					AtlasRegion region = new AtlasRegion(page, i(xy[0]), i(xy[1]), rotate ? height : width, rotate ? width : height);
 					region.name = line.trim();
-					region.packedWidth = width;
-					region.packedHeight = height;
-					region.originalWidth = i(orig[0]);
-					region.originalHeight = i(orig[1]);
-					region.offsetX = i(offset[0]);
-					region.offsetY = i(offset[1]);
 					region.index = i(value(reader));
 					regions.add(region);
 				}
@@ -111,7 +105,6 @@ public class TextureAtlas implements Disposable {
 	public static class AtlasRegion extends TextureRegion {
 		public String name;
 		public int index;
-		public int offsetX, offsetY, originalWidth, originalHeight, packedWidth, packedHeight;
 
 		public AtlasRegion(Texture texture, int x, int y, int width, int height) {
 			super(texture, x, y, width, height);

@@ -22,11 +22,6 @@ public class TextureRegion {
 		setRegion(region);
 	}
 
-	/** x, y are relative to the given region. */
-	public TextureRegion(TextureRegion region, int x, int y, int width, int height) {
-		setRegion(region.texture, region.regionX + x, region.regionY + y, width, height);
-	}
-
 	public void setRegion(TextureRegion region) {
 		setRegion(region.texture, region.regionX, region.regionY, region.regionWidth, region.regionHeight);
 	}
@@ -41,14 +36,6 @@ public class TextureRegion {
 
 	public Texture getTexture() {
 		return texture;
-	}
-
-	public int getRegionX() {
-		return regionX;
-	}
-
-	public int getRegionY() {
-		return regionY;
 	}
 
 	public int getRegionWidth() {

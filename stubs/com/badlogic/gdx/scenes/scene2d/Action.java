@@ -35,10 +35,4 @@ public abstract class Action {
 		notified = true;
 		listener.completed(this);
 	}
-
-	public void reset() {
-		target = null;
-		listener = null;
-		notified = false;
-	}
 }

@@ -6,7 +6,6 @@ import java.util.List;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.math.Vector2;
 
 public abstract class Actor {
 	public String name;
@@ -49,10 +48,6 @@ public abstract class Actor {
 	public void action(Action action) {
 		action.setTarget(this);
 		actions.add(action);
-	}
-
-	public void clearActions() {
-		actions.clear();
 	}
 
 	public void remove() {
@@ -98,12 +93,6 @@ public abstract class Actor {
 	}
 
 	/** Converts stage (root) coordinates to this actor's local coordinates, in place. */
-	public void toLocalCoordinates(Vector2 stageCoords) {
-		if (parent == null) return;
-		parent.toLocalCoordinates(stageCoords);
-		Group.toChildCoordinates(this, stageCoords.x, stageCoords.y, stageCoords);
-	}
-
 	@Override
 	public String toString() {
 		return name != null ? name : getClass().getSimpleName();

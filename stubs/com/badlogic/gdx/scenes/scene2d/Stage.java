@@ -1,8 +1,6 @@
 /** Stand-in for libGDX 0.9.6 com.badlogic.gdx.scenes.scene2d.Stage: root group, camera, focus and input dispatch (no rendering). */
 package com.badlogic.gdx.scenes.scene2d;
 
-import java.util.Arrays;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Camera;
@@ -12,7 +10,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
 public class Stage implements InputProcessor {
-	private float width, height;
 	private final Group root = new Group("root");
 	private final OrthographicCamera camera;
 	private final SpriteBatch batch = new SpriteBatch();
@@ -34,12 +31,9 @@ public class Stage implements InputProcessor {
 			if (width > height && width / sw <= height / sh) width = sw * height / sh;
 			else height = sh * width / sw;
 		}
-		this.width = width;
-		this.height = height;
 		camera.viewportWidth = width;
 		camera.viewportHeight = height;
 		camera.position.set(width / 2, height / 2, 0);
-		camera.update();
 	}
 
 	public Camera getCamera() {
@@ -48,14 +42,6 @@ public class Stage implements InputProcessor {
 
 	public Group getRoot() {
 		return root;
-	}
-
-	public float getWidth() {
-		return width;
-	}
-
-	public float getHeight() {
-		return height;
 	}
 
 	public void addActor(Actor actor) {
@@ -76,7 +62,6 @@ public class Stage implements InputProcessor {
 	}
 
 	public void draw() {
-		camera.update();
 		if (!root.visible) return;
 		batch.begin();
 		root.draw(batch, 1);
@@ -89,7 +74,6 @@ public class Stage implements InputProcessor {
 
 	/** Screen pixels (y down) to stage coordinates through the camera. */
 	public void toStageCoordinates(int x, int y, Vector2 out) {
-		camera.update();
 		camera.unproject(tmp.set(x, y, 0));
 		out.x = tmp.x;
 		out.y = tmp.y;
@@ -109,11 +93,6 @@ public class Stage implements InputProcessor {
 
 	public Actor getTouchFocus(int pointer) {
 		return touchFocus[pointer];
-	}
-
-	public void unfocusAll() {
-		Arrays.fill(touchFocus, null);
-		keyboardFocus = null;
 	}
 
 	private void toRoot(int x, int y) {

@@ -41,21 +41,13 @@ public class Button extends Table {
 	}
 
 	public static class ButtonStyle {
-		public NinePatch down, up, checked;
-		public float pressedOffsetX, pressedOffsetY, unpressedOffsetX, unpressedOffsetY;
+		public NinePatch up;
 
 		public ButtonStyle() {
 		}
 
-		ButtonStyle(NinePatch down, NinePatch up, NinePatch checked, float pressedOffsetX, float pressedOffsetY,
-			float unpressedOffsetX, float unpressedOffsetY) {
-			this.down = down;
+		ButtonStyle(NinePatch up) {
 			this.up = up;
-			this.checked = checked;
-			this.pressedOffsetX = pressedOffsetX;
-			this.pressedOffsetY = pressedOffsetY;
-			this.unpressedOffsetX = unpressedOffsetX;
-			this.unpressedOffsetY = unpressedOffsetY;
 		}
 	}
 }

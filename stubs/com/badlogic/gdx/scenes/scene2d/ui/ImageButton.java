@@ -50,7 +50,6 @@ public class ImageButton extends Button {
 
 	public static class ImageButtonStyle extends ButtonStyle {
 		public TextureRegion regionUp, regionDown, regionChecked;
-		public NinePatch patchUp, patchDown, patchChecked;
 
 		public ImageButtonStyle() {
 		}
@@ -58,7 +57,7 @@ public class ImageButton extends Button {
 		public ImageButtonStyle(NinePatch down, NinePatch up, NinePatch checked, float pressedOffsetX, float pressedOffsetY,
 			float unpressedOffsetX, float unpressedOffsetY, TextureRegion regionUp, TextureRegion regionDown,
 			TextureRegion regionChecked) {
-			super(down, up, checked, pressedOffsetX, pressedOffsetY, unpressedOffsetX, unpressedOffsetY);
+			super(up);
 			this.regionUp = regionUp;
 			this.regionDown = regionDown;
 			this.regionChecked = regionChecked;

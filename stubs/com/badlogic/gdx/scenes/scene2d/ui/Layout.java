@@ -2,9 +2,6 @@
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 public interface Layout {
-	/** Positions and sizes the children (or internals) to the current width/height. */
-	void layout();
-
 	/** Marks this for layout at the next validate (draw). */
 	void invalidate();
 
@@ -13,9 +10,6 @@ public interface Layout {
 
 	/** Invalidates this and every Layout ancestor (their sizes depend on this one). */
 	void invalidateHierarchy();
-
-	/** Sizes this to its preferred size and lays it out. */
-	void pack();
 
 	float getMinWidth();
 

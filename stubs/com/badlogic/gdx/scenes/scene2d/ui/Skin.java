@@ -127,14 +127,6 @@ public class Skin implements Disposable {
 		return getResource(name, TextureRegion.class);
 	}
 
-	public NinePatch getPatch(String name) {
-		return getResource(name, NinePatch.class);
-	}
-
-	public BitmapFont getFont(String name) {
-		return getResource(name, BitmapFont.class);
-	}
-
 	public void dispose() {
 		texture.dispose();
 		Map<String, Object> fonts = resources.get(BitmapFont.class);

@@ -30,7 +30,7 @@ public class TextButton extends Button {
 
 	public static class TextButtonStyle extends ButtonStyle {
 		public BitmapFont font;
-		public Color fontColor, downFontColor, checkedFontColor;
+		public Color fontColor;
 
 		public TextButtonStyle() {
 		}
@@ -38,11 +38,9 @@ public class TextButton extends Button {
 		public TextButtonStyle(NinePatch down, NinePatch up, NinePatch checked, float pressedOffsetX, float pressedOffsetY,
 			float unpressedOffsetX, float unpressedOffsetY, BitmapFont font, Color fontColor, Color downFontColor,
 			Color checkedFontColor) {
-			super(down, up, checked, pressedOffsetX, pressedOffsetY, unpressedOffsetX, unpressedOffsetY);
+			super(up);
 			this.font = font;
 			this.fontColor = fontColor;
-			this.downFontColor = downFontColor;
-			this.checkedFontColor = checkedFontColor;
 		}
 	}
 }

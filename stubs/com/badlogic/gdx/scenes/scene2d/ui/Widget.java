@@ -6,9 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public abstract class Widget extends Actor implements Layout {
 	boolean needsLayout = true;
 
-	public Widget() {
-	}
-
 	public Widget(String name) {
 		super(name);
 	}
@@ -53,10 +50,6 @@ public abstract class Widget extends Actor implements Layout {
 	public void invalidateHierarchy() {
 		invalidate();
 		if (parent instanceof Layout) ((Layout)parent).invalidateHierarchy();
-	}
-
-	public void pack() {
-		pack(this, this);
 	}
 
 	/** Repeats while the preferred size changes: a wrapped label's height settles only once it has its width. */

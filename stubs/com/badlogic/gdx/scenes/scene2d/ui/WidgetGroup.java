@@ -8,9 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 public class WidgetGroup extends Group implements Layout {
 	boolean needsLayout = true;
 
-	public WidgetGroup() {
-	}
-
 	public WidgetGroup(String name) {
 		super(name);
 	}

@@ -1,6 +1,5 @@
-/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table: TableLayout's grid of cells (rows,
- * defaults, colspan, expand/fill, pads, spacing, min/pref/max sizes, alignment, NinePatch background) laid out into real
- * child positions, plus the table's own click listener (no rendering). */
+/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table: TableLayout's grid of cells laid out
+ * into real child positions, with a NinePatch background and the table's own click listener (no rendering). */
 package com.badlogic.gdx.scenes.scene2d.ui.tablelayout;
 
 import java.util.ArrayList;

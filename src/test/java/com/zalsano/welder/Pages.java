@@ -18,8 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zalsano.welder.screen.PanelGameOver;
 import com.zalsano.welder.screen.ScreenMainMenu;
 
-/** T5's small helpers for the menu, stats, options and social tests. */
-final class T5 {
+/** Helpers for the menu, stats, options and social tests: pages, labels, intents, dialogs. */
+final class Pages {
 	static String page(GameDriver g) {
 		return ((ScreenMainMenu) g.screen()).getPageManager().getCurrentPage().getClass().getSimpleName();
 	}
