@@ -15,7 +15,7 @@ public class AsyncFacebookRunner {
 	}
 
 	public void logout(Context context, RequestListener listener) {
-		facebook.setAccessToken(null);
+		Facebook.setAccessToken(null);
 		listener.onComplete("true", null);
 	}
 
@@ -24,8 +24,8 @@ public class AsyncFacebookRunner {
 			listener.onFacebookError(new FacebookError("Not signed in to Facebook"), state);
 			return;
 		}
-		facebook.posts.add(parameters);
-		listener.onComplete("{\"id\":\"post_" + facebook.posts.size() + "\"}", state);
+		Facebook.posts.add(parameters);
+		listener.onComplete("{\"id\":\"post_" + Facebook.posts.size() + "\"}", state);
 	}
 
 	public interface RequestListener {

@@ -1,5 +1,5 @@
 /** Stand-in for the old Facebook Android SDK's com.facebook.android.Facebook: signs nobody in by itself (only a test's
- * setAccessToken call gives it a session); posts made with a session are kept in {@link #posts}. */
+ * setAccessToken call gives this device's account a session); posts made with a session are kept in {@link #posts}. */
 package com.facebook.android;
 
 import android.app.Activity;
@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Facebook {
-	public final List<Bundle> posts = new ArrayList<>();
-	private String accessToken;
+	public static final List<Bundle> posts = new ArrayList<>();
+	private static String accessToken;
 
 	public Facebook(String appId) {}
 
 	/** For tests: signs a user in (non-null token) or out (null). */
-	public void setAccessToken(String token) {
+	public static void setAccessToken(String token) {
 		accessToken = token;
 	}
 

@@ -14,14 +14,12 @@ public class StringBundle
 
 	/**
 	 * Fills the template's placeholders with args as String.format does. With no args the template
-	 * comes back untouched, since some callers run String.format on it themselves. An unknown key
-	 * comes back as the key itself.
+	 * comes back untouched, since some callers run String.format on it themselves.
 	 */
 	public String get(String key, Object... args)
 	{
 		String template = strings.get(key);
-		if (template == null) return key;
-		return (args == null || args.length == 0) ? template : String.format(template, args);
+		return (args.length == 0) ? template : String.format(template, args);
 	}
 
 	public String getTip(int index)

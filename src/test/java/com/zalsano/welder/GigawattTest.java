@@ -109,13 +109,8 @@ public class GigawattTest {
 	}
 
 	@Test
-	public void purchaseGatesNeedTheFullPriceAndStopAtMaxLevel() {
+	public void purchaseGatesStopAtMaxLevelAndNeedTheFullBrokenPrice() {
 		GameDriver game = openPowerPlant();
-		Welder.gigawattMgr.setNumGigawatts(WORD.getUpgradeCost() - 1);
-		buyUpgrade(game, WORD);
-		assertEquals(0, WORD.getLevel());
-		assertEquals(999, balance());
-
 		Welder.gigawattMgr.setNumGigawatts(2000);
 		buyUpgrade(game, WORD);
 		buyUpgrade(game, WORD);

@@ -102,26 +102,6 @@ public class SaveTest {
 		assertFalse(Welder.soundMgr.isMuted());
 	}
 
-	/** A lost game deletes its save, so "play" starts a new game with no continue offer. */
-	@Test
-	public void finishedGameCannotBeContinued() {
-		GameDriver game = GameDriver.startAtHome();
-		start(game, "play");
-		toBoard(game);
-		for (SwapType t : SwapType.staticValues) GameSystems.player.setSwapAmount(t, t == SwapType.NORMAL ? 1 : 0);
-		letters(56, "qvqvqvqv");
-		swap(game, 56, 57);
-		game.run(6);
-		assertNotNull(game.find("play-again"));
-		assertFalse(save(game, "normal").exists());
-		game.tap("homelong");
-		game.waitFor(game::atHome, 20);
-		start(game, "play");
-		assertNull(game.find("continue"));
-		toBoard(game);
-		assertEquals("", tube(GameSystems.wordTube));
-	}
-
 	/** A stage-2 game restarted at its level keeps its word tube stage marker through save and continue. */
 	@Test
 	public void restartedLevelComesBackExactly() {

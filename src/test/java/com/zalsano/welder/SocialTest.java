@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.facebook.android.Facebook;
 import com.twitter.TwitterService;
-import com.zalsano.welder.android.AndroidStarter;
 
 /** J41 Facebook, J42 Twitter follow bonus, J43 tell friends and rate, J44 rate-me nag. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,31 +27,26 @@ public class SocialTest {
 	public void reset() {
 		TwitterService.signIn(null);
 		TwitterService.follows.clear();
-	}
-
-	private static Facebook facebook(GameDriver g) throws ReflectiveOperationException {
-		Field f = AndroidStarter.class.getDeclaredField("facebook");
-		f.setAccessible(true);
-		return (Facebook) f.get(g.activity);
+		Facebook.setAccessToken(null);
+		Facebook.posts.clear();
 	}
 
 	@Test
 	public void facebookLoginFailsWithoutSessionAndPostPublishesWithOne() throws Exception {
 		GameDriver game = GameDriver.startAtHome();
-		Facebook fb = facebook(game);
 		game.tap("social-facebook");
 		game.tap("fb-login");
 		assertFalse(Welder.getRequestHandler().isFacebookLoggedIn());
 		assertNotNull(game.find("fb-login"));
 		assertNull(game.find("post"));
-		fb.setAccessToken("test-session");
+		Facebook.setAccessToken("test-session");
 		game.tapAt(300, 900);
 		game.tap("social-facebook");
 		game.tap("post");
-		assertEquals(1, fb.posts.size());
-		assertTrue(fb.posts.get(0).getString("description").contains(Welder.getRequestHandler().getAppStoreUrl()));
+		assertEquals(1, Facebook.posts.size());
+		assertTrue(Facebook.posts.get(0).getString("description").contains(Welder.getRequestHandler().getAppStoreUrl()));
 		game.tap("fb-logout");
-		assertFalse(fb.isSessionValid());
+		assertFalse(Welder.getRequestHandler().isFacebookLoggedIn());
 		assertNotNull(game.find("fb-login"));
 	}
 

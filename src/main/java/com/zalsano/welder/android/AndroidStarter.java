@@ -19,7 +19,6 @@ public abstract class AndroidStarter extends AndroidApplication {
 	private static final String PARSE_CLIENT_KEY = "YOUR_PARSE_CLIENT_KEY";
 
 	protected Storefront store;
-	protected Facebook facebook;
 
 	/** Sets {@link #store} and initializes it. */
 	protected abstract void createStore();
@@ -34,8 +33,7 @@ public abstract class AndroidStarter extends AndroidApplication {
 		Parse.initialize(this, PARSE_APP_ID, PARSE_CLIENT_KEY);
 		createStore();
 		AndroidRequestHandler handler = new AndroidRequestHandler(this, store, new SwarmManager(this));
-		facebook = new Facebook(SocialManager.FACEBOOK_APP_ID);
-		handler.setFacebook(facebook);
+		handler.setFacebook(new Facebook(SocialManager.FACEBOOK_APP_ID));
 		initialize(new Welder(handler), false);
 	}
 

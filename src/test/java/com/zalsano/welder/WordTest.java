@@ -1,4 +1,4 @@
-package com.zalsano.welder.android;
+package com.zalsano.welder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.facebook.android.Facebook;
 import com.twitter.TwitterService;
-import com.zalsano.welder.GameDriver;
-import com.zalsano.welder.GameSystems;
-import com.zalsano.welder.Welder;
+import com.zalsano.welder.android.R;
 import com.zalsano.welder.ui.WordItem;
 
 import org.junit.After;
@@ -109,10 +108,11 @@ public class WordTest {
 		for (int i = 0; i < 200 && TwitterService.tweets.isEmpty(); i++) Thread.sleep(50);
 		assertTrue(TwitterService.tweets.get(0).contains("word"));
 
-		game.activity.facebook.setAccessToken("token");
+		Facebook.setAccessToken("token");
+		Facebook.posts.clear();
 		lookup.findViewById(R.id.buttonFacebook).performClick();
 		game.run(1);
-		assertEquals("http://www.puzzle.example/words/word", game.activity.facebook.posts.get(0).getString("link"));
+		assertEquals("http://www.puzzle.example/words/word", Facebook.posts.get(0).getString("link"));
 	}
 
 	private static WordItem find(Group g, WordItem found) {
