@@ -1,5 +1,6 @@
 package com.zalsano.welder;
 
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,18 +22,17 @@ public class GameMenuTest {
 	private static void openMenu(GameDriver game) {
 		game.tap("gamemenu");
 		game.run(1);
-		assertTrue(Play.topPanel() instanceof PanelGameMenu);
+		assertTrue(topPanel() instanceof PanelGameMenu);
 	}
 
 	@Test
 	public void menuResumesPlayAndGoesHome() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
-		Play.weldWord(game);
+		GameDriver game = start(GameDriver.startAtHome());
+		weldWord(game);
 		openMenu(game);
 		game.tap("play");
 		game.run(0.5f);
-		assertNull(Play.topPanel());
+		assertNull(topPanel());
 		assertTrue(GameSystems.gameStateMgr.isGameReady());
 
 		openMenu(game);
@@ -43,34 +43,33 @@ public class GameMenuTest {
 
 	@Test
 	public void restartStartsOverOrReplaysLastStage() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
-		Play.weldWord(game);
+		GameDriver game = start(GameDriver.startAtHome());
+		weldWord(game);
 		openMenu(game);
 		game.tap("restart");
-		assertTrue(Play.topPopup() instanceof ConfirmPopupGeneric); // a saved game would be lost
+		assertTrue(topPopup() instanceof ConfirmPopupGeneric); // a saved game would be lost
 		game.tap("ok");
-		Play.closeAll(game, true);
+		ready(game);
 		assertEquals(0, GameSystems.player.getScore());
 		assertEquals(0, GameSystems.player.getTotalWordsWelded());
 		assertEquals(1, GameSystems.levelMgr.getLevelNumber());
 
 		GameSystems.levelMgr.advanceTo(3); // stage 2
-		Play.closeAll(game, true);
-		Play.weldWord(game);
+		ready(game);
+		weldWord(game);
 		openMenu(game);
 		game.tap("restart");
 		game.tap("ok");
-		assertTrue(Play.topPopup() instanceof AlertPopupRestart);
+		assertTrue(topPopup() instanceof AlertPopupRestart);
 		game.tap("restart-level");
-		Play.closeAll(game, true);
+		ready(game);
 		assertEquals(3, GameSystems.levelMgr.getLevelNumber());
 		assertEquals(0, GameSystems.player.getScore());
 
 		openMenu(game);
 		game.tap("restart"); // nothing saved since the restart: no confirmation
 		game.tap("restart-game");
-		Play.closeAll(game, true);
+		ready(game);
 		assertEquals(1, GameSystems.levelMgr.getLevelNumber());
 		assertTrue(GameSystems.gameStateMgr.isGameReady());
 	}
@@ -78,7 +77,7 @@ public class GameMenuTest {
 	private static void restart(GameDriver game) {
 		openMenu(game);
 		game.tap("restart");
-		if (Play.topPopup() != null) game.tap("ok");
+		if (topPopup() != null) game.tap("ok");
 		game.run(1);
 		game.tap("ok"); // level start; the tutorial, if any, comes next
 		game.run(0.5f);
@@ -87,12 +86,10 @@ public class GameMenuTest {
 	@Test
 	public void tutorialPagesAndDontShowChoicesLast() {
 		GameDriver game = GameDriver.startAtHome();
-		game.tap("play");
-		game.waitFor(() -> game.inGame() && Welder.windowMgr.getNumPanels() > 0, 30);
-		game.run(1);
+		open(game, "play");
 		game.tap("ok");
 		game.run(0.5f);
-		assertTrue(Play.topPanel() instanceof PanelTutorial);
+		assertTrue(topPanel() instanceof PanelTutorial);
 		game.tap("suppressCheckBox"); // was checked: show it again next game
 		for (int i = 0; i < 4; i++)
 			game.tap("tut-next");
@@ -100,26 +97,21 @@ public class GameMenuTest {
 		assertNull(game.find("tut-next"));
 		game.tap("tut-play");
 		game.run(0.5f);
-		assertNull(Play.topPanel());
+		assertNull(topPanel());
 
-		Play.setWordBoard(); // the first word brings a one-off hint
-		Play.turn(game, 2, 3);
-		assertTrue(Play.topPopup() instanceof AlertPopupGeneric);
-		Play.closeAll(game, false);
+		assertTrue(weldWord(game) instanceof AlertPopupGeneric); // the first word brings a one-off hint
 
 		restart(game);
-		assertTrue(Play.topPanel() instanceof PanelTutorial);
+		assertTrue(topPanel() instanceof PanelTutorial);
 		game.tap("suppressCheckBox");
 		game.tap("tut-skip");
-		Play.setWordBoard();
-		Play.turn(game, 2, 3);
-		assertNull(Play.topPopup());
+		assertNull(weldWord(game));
 
 		restart(game);
-		assertNull(Play.topPanel());
+		assertNull(topPanel());
 		openMenu(game);
 		game.tap("tutorial"); // the menu still opens it
 		game.run(1);
-		assertTrue(Play.topPanel() instanceof PanelTutorial);
+		assertTrue(topPanel() instanceof PanelTutorial);
 	}
 }

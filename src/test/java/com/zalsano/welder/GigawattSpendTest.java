@@ -1,5 +1,6 @@
 package com.zalsano.welder;
 
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -20,19 +21,17 @@ import com.zalsano.welder.screen.ScreenMainMenu;
 public class GigawattSpendTest {
 	@Test
 	public void apocalypseSwapChargesGigawattsAndReshufflesBoard() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
+		GameDriver game = start(GameDriver.startAtHome());
 		for (int cost : new int[] { 30, 60 }) { // the price doubles within a stage
-			String before = Play.letters();
-			int gw = Play.gigawatts();
+			String before = letters();
+			int gw = gigawatts();
 			game.tap("apocswap");
-			assertTrue(Play.topPopup() instanceof ConfirmPopupApocalypse);
+			assertTrue(topPopup() instanceof ConfirmPopupApocalypse);
 			game.tap("activate");
 			game.run(2.5f);
-			Play.settle(game);
-			Play.closeAll(game, false);
-			assertEquals(gw - cost, Play.gigawatts());
-			assertNotEquals(before, Play.letters());
+			settle(game);
+			assertEquals(gw - cost, gigawatts());
+			assertNotEquals(before, letters());
 		}
 	}
 
@@ -46,58 +45,54 @@ public class GigawattSpendTest {
 		game.run(0.5f);
 		game.tap("broken");
 		game.tap("ok"); // buys the mode with gigawatts
-		game.tap("broken");
-		game.waitFor(() -> game.inGame() && Welder.windowMgr.getNumPanels() > 0, 30);
-		game.run(1);
-		Play.closeAll(game, true);
+		open(game, "broken");
+		ready(game);
 		assertEquals(GameType.BROKEN, GameSystems.gametype);
-		int gw = Play.gigawatts();
-		String before = Play.letters();
+		int gw = gigawatts();
+		String before = letters();
 		game.tap("apocswap");
 		game.run(3);
 		assertFalse(Welder.popupMgr.hasChildren());
-		assertEquals(gw, Play.gigawatts());
-		assertEquals(before, Play.letters());
+		assertEquals(gw, gigawatts());
+		assertEquals(before, letters());
 	}
 
 	@Test
 	public void refillSwapsAddsFiveNormalSwaps() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
+		GameDriver game = start(GameDriver.startAtHome());
 		Welder.settings.setBoolean("viewedGigawattTutorial", true);
 		for (int cost : new int[] { 200, 400 }) { // the price doubles within a game
 			GameSystems.player.setSwapAmount(SwapType.NORMAL, 4);
 			GameSystems.hud.refresh();
-			int gw = Play.gigawatts();
+			int gw = gigawatts();
 			game.tap("refillSwap");
 			game.tap("ok");
 			assertEquals(9, GameSystems.player.getSwapsRemaining(SwapType.NORMAL));
-			assertEquals(gw - cost, Play.gigawatts());
+			assertEquals(gw - cost, gigawatts());
 		}
 	}
 
 	@Test
 	public void wrenchesAreBoughtOnlyWhenNoneLeftAndAffordable() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
+		GameDriver game = start(GameDriver.startAtHome());
 		Welder.settings.setBoolean("viewedWrenchTutorial", true);
 		GameSystems.hud.refresh();
 		game.tap("addWrench");
 		game.tap("activate");
 		assertEquals(5, GameSystems.player.getNumWrenches());
-		assertEquals(910, Play.gigawatts());
+		assertEquals(910, gigawatts());
 
 		game.tap("addWrench"); // wrenches left: refused
-		assertTrue(Play.topPopup() instanceof AlertPopupGeneric);
-		Play.closeAll(game, false);
+		assertTrue(topPopup() instanceof AlertPopupGeneric);
+		close(game, false);
 		assertEquals(5, GameSystems.player.getNumWrenches());
 
 		GameSystems.player.setWrenchCount(0);
 		Welder.gigawattMgr.setNumGigawatts(100); // the next set costs 180
 		game.tap("addWrench");
-		assertTrue(Play.topPopup() instanceof AlertPopupInsufficientGigawatts);
-		Play.closeAll(game, false);
+		assertTrue(topPopup() instanceof AlertPopupInsufficientGigawatts);
+		close(game, false);
 		assertEquals(0, GameSystems.player.getNumWrenches());
-		assertEquals(100, Play.gigawatts());
+		assertEquals(100, gigawatts());
 	}
 }

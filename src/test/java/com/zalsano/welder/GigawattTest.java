@@ -1,5 +1,6 @@
 package com.zalsano.welder;
 
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,10 +46,6 @@ public class GigawattTest {
 		BillingHelper.setService(null);
 	}
 
-	private static int balance() {
-		return Welder.gigawattMgr.getNumGigawatts();
-	}
-
 	private static SharedPreferences gwPrefs(GameDriver game) {
 		return game.activity.getSharedPreferences("welder_gigawatts.xml", 0);
 	}
@@ -56,7 +53,7 @@ public class GigawattTest {
 	private static GameDriver openPowerPlant() {
 		GameDriver game = GameDriver.startAtHome();
 		game.tap("gigawatt");
-		game.waitFor(() -> Welder.windowMgr.getTopmostPanel() instanceof PanelPowerplant, 5);
+		game.waitFor(() -> topPanel() instanceof PanelPowerplant, 5);
 		game.run(1);
 		return game;
 	}
@@ -86,7 +83,7 @@ public class GigawattTest {
 	@Test
 	public void homeGigawattOpensPowerPlant() {
 		GameDriver game = openPowerPlant();
-		assertTrue(Welder.windowMgr.getTopmostPanel() instanceof PanelPowerplant);
+		assertTrue(topPanel() instanceof PanelPowerplant);
 		for (GigawattUpgrade u : GigawattUpgrade.staticValues) assertTrue(game.find(u.name()) != null);
 		game.tap("done");
 		game.waitFor(() -> Welder.windowMgr.findActorByClass(PanelPowerplant.class) == null, 5);
@@ -95,16 +92,16 @@ public class GigawattTest {
 	@Test
 	public void upgradeLowersBalanceRaisesLevelAndIsRefusedWhenUnaffordable() {
 		GameDriver game = openPowerPlant();
-		assertEquals(1000, balance());
+		assertEquals(1000, gigawatts());
 		buyUpgrade(game, WORD);
-		assertEquals(0, balance());
+		assertEquals(0, gigawatts());
 		assertEquals(1, WORD.getLevel());
 		assertEquals(1, gwPrefs(game).getInt("upgrade_level_8ltr", -1));
 		assertEquals(0, gwPrefs(game).getInt("gigawatts", -1));
 
 		buyUpgrade(game, WORD);
 		assertEquals(Welder.strings.get("tutorial_noGW_27"), latestAlert());
-		assertEquals(0, balance());
+		assertEquals(0, gigawatts());
 		assertEquals(1, WORD.getLevel());
 	}
 
@@ -115,7 +112,7 @@ public class GigawattTest {
 		buyUpgrade(game, WORD);
 		buyUpgrade(game, WORD);
 		assertEquals(2, WORD.getLevel());
-		assertEquals(0, balance());
+		assertEquals(0, gigawatts());
 		assertEquals(4f, WORD.getMultiplier(), 0);
 		assertEquals(100, Welder.gigawattMgr.calcMaxWordPayoff());
 
@@ -124,7 +121,7 @@ public class GigawattTest {
 		game.tap(WORD.name());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(2, WORD.getLevel());
-		assertEquals(5000, balance());
+		assertEquals(5000, gigawatts());
 
 		game.tap("done");
 		game.run(1);
@@ -136,7 +133,7 @@ public class GigawattTest {
 		game.tap("ok");
 		assertEquals(Welder.strings.get("tutorial_noGW_27"), latestAlert());
 		assertFalse(Welder.gigawattMgr.isBrokenModePurchased());
-		assertEquals(299, balance());
+		assertEquals(299, gigawatts());
 	}
 
 	@Test
@@ -150,7 +147,7 @@ public class GigawattTest {
 				Thread.sleep(50);
 				game.run(0.1f);
 			}
-			assertTrue(Welder.windowMgr.getTopmostPanel() instanceof PanelStorefront);
+			assertTrue(topPanel() instanceof PanelStorefront);
 			assertEquals("$0.99", GigawattSKU.RECHARGE_250.getPriceString());
 			assertEquals("$49.99", GigawattSKU.RECHARGE_50000.getPriceString());
 
@@ -158,14 +155,14 @@ public class GigawattTest {
 			game.tap(buy);
 			assertEquals("com.zalsano.welder.gigawatts_250_sku", BillingHelper.latestPurchase.productId);
 			assertEquals(Consts.PurchaseState.CANCELED, BillingHelper.latestPurchase.purchaseState);
-			assertEquals(1000, balance());
+			assertEquals(1000, gigawatts());
 
 			BillingHelper.latestPurchase = null;
 			MarketBillingService.answerNext(MarketBillingService.PURCHASED, "Zm9yZ2VkIHNpZ25hdHVyZQ==");
 			game.tap(buy);
 			assertEquals(Consts.PurchaseState.CANCELED, BillingHelper.latestPurchase.purchaseState);
-			assertEquals(1000, balance());
-			assertTrue(Welder.windowMgr.getTopmostPanel() instanceof PanelStorefront);
+			assertEquals(1000, gigawatts());
+			assertTrue(topPanel() instanceof PanelStorefront);
 		} finally {
 			server.stop(0);
 		}
@@ -177,20 +174,19 @@ public class GigawattTest {
 		game.tap("bonus");
 		game.run(1);
 		game.tap("broken");
-		Popup alert = (Popup) Welder.windowMgr.getTopmostPopup();
+		Popup alert = (Popup) topPopup();
 		assertEquals(Popup.buildGenericPrefKey(AlertPopupGeneric.class, "menu_brokenlocked"), alert.getPrefKey());
 		game.tap("ok");
-		assertEquals(1000, balance());
+		assertEquals(1000, gigawatts());
 
 		Welder.stats.unlockGameMode(GameType.BROKEN);
 		game.tap("broken");
 		game.tap("ok");
-		assertEquals(700, balance());
+		assertEquals(700, gigawatts());
 		assertTrue(Welder.gigawattMgr.isBrokenModePurchased());
 		assertTrue(gwPrefs(game).getBoolean("hasPurchasedBrokenMode", false));
 
-		game.tap("broken");
-		game.waitFor(game::inGame, 20);
+		open(game, "broken");
 		assertEquals(GameType.BROKEN, GameSystems.gametype);
 	}
 
@@ -207,7 +203,7 @@ public class GigawattTest {
 		GameDriver again = GameDriver.startAtHome();
 		again.run(1);
 		assertEquals(1, WORD.getLevel());
-		assertEquals(0, balance());
+		assertEquals(0, gigawatts());
 		assertEquals(1, gwPrefs(again).getInt("upgrade_level_8ltr", -1));
 		assertEquals(0, gwPrefs(again).getInt("gigawatts", -1));
 	}

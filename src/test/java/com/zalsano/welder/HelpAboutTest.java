@@ -1,5 +1,6 @@
 package com.zalsano.welder;
 
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,13 +35,13 @@ public class HelpAboutTest {
 		game.tap("gamerules");
 		assertEquals("http://wordgame.example/rules", Pages.viewed(game));
 		game.tap("wordlist");
-		assertTrue(Play.topPopup() instanceof AlertPopupWordList);
+		assertTrue(topPopup() instanceof AlertPopupWordList);
 		game.tap("online");
 		assertEquals("http://tilegame.example/wordlist/list", Pages.viewed(game));
 		game.run(1);
-		assertFalse(Play.topPopup() instanceof AlertPopupWordList);
+		assertFalse(topPopup() instanceof AlertPopupWordList);
 		game.tap("scoring");
-		assertTrue(Play.topPanel() instanceof PanelScoring);
+		assertTrue(topPanel() instanceof PanelScoring);
 	}
 
 	@Test
@@ -76,7 +77,7 @@ public class HelpAboutTest {
 		assertTrue(FlurryAgent.events.containsAll(List.of("Home_Stats", "Stats_HighScores", "Home_Help", "Home_Scoring")));
 		game.back();
 		game.back();
-		Pages.loseGame(game);
+		loseGame(game);
 		game.tap("homelong");
 		assertTrue(FlurryAgent.events.containsAll(List.of("Home_Play", "GameOver_Home", FlurryEvent.END_OF_GAME_STATS.id)));
 	}

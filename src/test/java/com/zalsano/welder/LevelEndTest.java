@@ -1,5 +1,6 @@
 package com.zalsano.welder;
 
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,25 +30,23 @@ public class LevelEndTest {
 
 	@Test
 	public void meetingQuotaAdvancesLevelThenEndsStage() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
+		GameDriver game = start(GameDriver.startAtHome());
 		while (GameSystems.player.getTotalWordsWelded() < 3) { // level 1 quota: 3 words
 			assertEquals(1, level());
-			Play.weldWord(game);
+			weldWord(game);
 		}
 		assertEquals(2, level());
 		assertEquals(1, GameSystems.levelMgr.getStageNumber());
-		assertNull(Play.topPanel());
+		assertNull(topPanel());
 
 		needOneMoreWord();
-		Play.setWordBoard();
-		game.tap(GameSystems.board.getTile(2));
-		game.tap(GameSystems.board.getTile(3));
-		game.waitFor(() -> Play.topPanel() instanceof PanelLevelEnd, 30);
+		board("wodrzzzz");
+		swap(game, 7, 2, 7, 3);
+		game.waitFor(() -> topPanel() instanceof PanelLevelEnd, 30);
 		int score = GameSystems.player.getScore();
 		game.run(2);
 		assertTrue(GameSystems.player.getScore() > score); // end-of-level bonus for swaps left
-		Play.closeAll(game, true);
+		ready(game);
 		assertEquals(3, level());
 		assertEquals(2, GameSystems.levelMgr.getStageNumber());
 		assertEquals(0, GameSystems.player.numWordsThisStage());
@@ -56,19 +55,18 @@ public class LevelEndTest {
 
 	@Test
 	public void lastSwapWithoutQuotaEndsGameThenPlayAgain() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
+		GameDriver game = start(GameDriver.startAtHome());
 		GameSystems.player.setSwapAmount(SwapType.NORMAL, 1);
-		Play.weldWord(game);
+		weldWord(game);
 		game.run(3);
-		assertTrue(Play.topPanel() instanceof PanelGameOver);
+		assertTrue(topPanel() instanceof PanelGameOver);
 		int score = GameSystems.player.getScore();
 		assertTrue(score > 0);
 		assertEquals(score, Welder.stats.getHighestScore());
 		assertFalse(GameSaveManager.isSavedGameAvailable());
 
 		game.tap("play-again"); // J20
-		Play.closeAll(game, true);
+		ready(game);
 		assertEquals(1, level());
 		assertEquals(0, GameSystems.player.getScore());
 		assertEquals(20, GameSystems.player.getTotalSwapsRemaining());
@@ -77,54 +75,51 @@ public class LevelEndTest {
 
 	@Test
 	public void finishingLastLevelWinsGame() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
+		GameDriver game = start(GameDriver.startAtHome());
 		GameSystems.levelMgr.advanceTo(GameSystems.gametype.rules.numLevels);
 		needOneMoreWord();
-		Play.weldWord(game);
+		weldWord(game);
 		game.run(8);
-		assertTrue(Play.topPanel() instanceof PanelGameOver);
+		assertTrue(topPanel() instanceof PanelGameOver);
 		assertEquals(1, Welder.stats.getInteger(Stat.numGamesCompletedCum));
 		assertEquals(GameSystems.player.getScore(), Welder.stats.getHighestScore());
 	}
 
 	@Test
 	public void quotaMetWithLastSwapAdvancesInsteadOfLosing() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
+		GameDriver game = start(GameDriver.startAtHome());
 		needOneMoreWord();
 		GameSystems.player.setSwapAmount(SwapType.NORMAL, 1);
-		Play.weldWord(game);
+		weldWord(game);
 		game.run(3);
 		assertEquals(2, level());
-		assertNull(Play.topPanel());
+		assertNull(topPanel());
 	}
 
 	@Test
 	public void sandboxIsNeverLostAndRepeatsItsLastLevel() {
 		GameDriver game = GameDriver.startAtHome();
 		Welder.stats.unlockGameMode(GameType.SANDBOX);
-		Play.seed();
+		seed();
 		game.tap("bonus");
 		PageManager pages = ((ScreenMainMenu) game.screen()).getPageManager();
 		game.waitFor(() -> !pages.isBusy() && game.find("sandbox") != null, 10);
 		game.run(0.5f);
-		game.tap("sandbox");
-		game.waitFor(() -> game.inGame() && Welder.popupMgr.hasChildren(), 30);
-		Play.closeAll(game, true);
+		open(game, "sandbox");
+		ready(game);
 		for (SwapType t : SwapType.staticValues)
 			GameSystems.player.setSwapAmount(t, 0);
-		Play.weldWord(game);
+		weldWord(game);
 		game.run(3);
-		assertNull(Play.topPanel());
+		assertNull(topPanel());
 
 		int last = GameSystems.gametype.rules.numLevels;
 		GameSystems.levelMgr.advanceTo(last);
 		needOneMoreWord();
-		Play.weldWord(game);
+		weldWord(game);
 		game.run(3);
-		Play.closeAll(game, true);
-		assertNull(Play.topPanel());
+		ready(game);
+		assertNull(topPanel());
 		assertEquals(last, level());
 	}
 }

@@ -1,5 +1,6 @@
 package com.zalsano.welder;
 
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,16 +75,14 @@ public class OptionsPageTest {
 
 	@Test
 	public void reactivateTutorialsShowsSuppressedTutorialAgain() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
+		GameDriver game = start(GameDriver.startAtHome());
 		assertTrue(Welder.popupMgr.isPopupSuppressed("PanelTutorial"));
-		Pages.homeFromGame(game);
+		homeFromGame(game);
 		game.tap("options");
 		game.tap("reactivate_tut");
 		assertFalse(Welder.popupMgr.isPopupSuppressed("PanelTutorial"));
 		game.tap("home");
-		game.tap("play");
-		game.waitFor(() -> game.find("newgame") != null, 20);
+		open(game, "play");
 		game.tap("newgame");
 		game.run(1);
 		assertNotNull(Welder.windowMgr.findActorByClass(PanelTutorial.class));
@@ -91,11 +90,10 @@ public class OptionsPageTest {
 
 	@Test
 	public void resetGameClearsStatsSettingsAndSavesOnlyWhenConfirmed() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
-		Play.weldWord(game);
+		GameDriver game = start(GameDriver.startAtHome());
+		weldWord(game);
 		Welder.gigawattMgr.setNumGigawatts(5000);
-		Pages.homeFromGame(game);
+		homeFromGame(game);
 		game.tap("options");
 		slide(game, sliders(game).get(0), -1);
 		game.tap("noscreendim");
@@ -110,7 +108,7 @@ public class OptionsPageTest {
 		assertFalse(((CheckBox) game.find("noscreendim")).isChecked());
 		assertEquals(0.5f, sliders(game).get(0).getValue(), 0.02f);
 		assertEquals(0.5f, Welder.soundMgr.getSfxVolume(), 0.02f);
-		assertEquals(1000, Welder.gigawattMgr.getNumGigawatts());
+		assertEquals(1000, gigawatts());
 		assertFalse(Welder.popupMgr.isPopupSuppressed("PanelTutorial"));
 		assertNull(game.activity.getSharedPreferences("welder_settings.xml", 0).getAll().get("noscreendim"));
 	}

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.zalsano.welder.screen.PanelGameOver;
 import com.zalsano.welder.screen.ScreenMainMenu;
 
 /** Helpers for the menu, stats, options and social tests: pages, labels, intents, dialogs. */
@@ -64,22 +63,5 @@ final class Pages {
 	static void press(GameDriver g, AlertDialog d, int button) {
 		d.getButton(button).performClick();
 		g.run(0.5f);
-	}
-
-	/** Plays a normal game with one swap left that welds "word", up to the game-over panel; returns the score. */
-	static int loseGame(GameDriver g) {
-		Play.startNormal(g);
-		for (SwapType t : SwapType.staticValues) GameSystems.player.setSwapAmount(t, t == SwapType.NORMAL ? 1 : 0);
-		Play.weldWord(g);
-		g.waitFor(() -> Play.topPanel() instanceof PanelGameOver, 10);
-		g.run(1);
-		Play.closeAll(g, false);
-		return GameSystems.player.getScore();
-	}
-
-	static void homeFromGame(GameDriver g) {
-		g.tap("gamemenu");
-		g.tap("home");
-		g.waitFor(g::atHome, 20);
 	}
 }

@@ -1,35 +1,26 @@
 package com.zalsano.welder;
 
-import static com.zalsano.welder.PlayHelper.*;
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.*;
 
-import java.util.Random;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.math.MathUtils;
-
 /** J4 normal game from home, J6 sandbox from the bonus page. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
-	@Before
-	public void seed() {
-		MathUtils.random = new Random(7);
-	}
-
 	@Test
 	public void playStartsNormalGameAtLevelOneWithTutorial() {
 		GameDriver game = GameDriver.startAtHome();
-		start(game, "play");
+		seed();
+		open(game, "play");
 		assertEquals(GameType.NORMAL, GameSystems.gametype);
 		assertEquals(1, GameSystems.levelMgr.getLevelNumber());
 		assertNotNull(game.find("tut-skip"));
 		assertEquals(0, GameSystems.player.getScore());
 		assertTrue(GameSystems.player.getSwapsRemaining(SwapType.NORMAL) > 0);
-		toBoard(game);
+		ready(game);
 		assertEquals(0, GameSystems.board.getNumGaps());
 	}
 
@@ -45,19 +36,19 @@ public class PlayTest {
 		game.back();
 		game.waitFor(game::atHome, 10);
 
-		start(game, "play");
-		toBoard(game);
+		start(game);
 		game.back();
 		game.waitFor(game::atHome, 20);
 		game.tap("bonus");
 		game.run(1);
-		start(game, "sandbox");
+		open(game, "sandbox");
 		assertEquals(GameType.SANDBOX, GameSystems.gametype);
-		toBoard(game);
+		ready(game);
 		for (SwapType t : SwapType.staticValues) GameSystems.player.setSwapAmount(t, 0);
-		letters(56, "qvqvqvqv");
-		swap(game, 56, 57);
-		assertEquals("vqqvqvqv", row(56));
+		row(7, "qvqvqvqv");
+		swap(game, 7, 0, 7, 1);
+		settle(game);
+		assertEquals("vqqvqvqv", row(7));
 		assertEquals(0, GameSystems.player.getTotalSwapsRemaining());
 		game.run(3);
 		assertNull(game.find("play-again"));

@@ -1,83 +1,88 @@
 package com.zalsano.welder;
 
-import static com.zalsano.welder.PlayHelper.*;
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.*;
 
-import java.util.Random;
+import java.io.File;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /** J3, J5, J7 and the save rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
-	@Before
-	public void seed() {
-		MathUtils.random = new Random(7);
+	private static boolean saved(GameDriver g) {
+		return new File(g.activity.getFilesDir(), "normal.wsg").exists();
+	}
+
+	/** Board letters, types and charges, level, score, swaps, undos, gigawatts and word tube. */
+	private static String state() {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < GameSystems.board.getNumTiles(); i++) {
+			GameTile t = GameSystems.board.getTile(i);
+			s.append(t == null ? "_" : t.getLetterValue() + "" + t.getType().ordinal() + (t.isGigawatt() ? "*" : ""));
+		}
+		Player p = GameSystems.player;
+		s.append(" L").append(GameSystems.levelMgr.getLevelNumber()).append(" Q").append(GameSystems.levelMgr.getStageQuota())
+				.append(" S").append(p.getScore()).append(" U").append(p.hasUndoAvailable()).append(" N").append(p.numWordsThisLevel());
+		for (SwapType t : SwapType.staticValues) s.append(" ").append(p.getSwapsRemaining(t));
+		return s.append(" W").append(gigawatts()).append(tube(true)).toString();
 	}
 
 	/** J7 and J5 "continue": a turn saves normal.wsg; continuing restores exactly what was saved. */
 	@Test
 	public void turnIsSavedAndContinueRestoresIt() {
-		GameDriver game = GameDriver.startAtHome();
-		start(game, "play");
-		toBoard(game);
-		letters(56, "wodrqxzq");
-		swap(game, 58, 59);
-		toBoard(game);
-		assertTrue(save(game, "normal").exists());
+		GameDriver game = start(GameDriver.startAtHome());
+		row(7, "wodrqxzq");
+		swap(game, 7, 2, 7, 3);
+		ready(game);
+		assertTrue(saved(game));
 		String before = state();
-		assertTrue(before, before.contains(" word:") && GameSystems.player.getScore() > 0);
+		assertTrue(before, before.contains(" word=") && GameSystems.player.getScore() > 0);
 
 		game.back();
 		game.waitFor(game::atHome, 20);
-		start(game, "play");
+		open(game, "play");
 		game.tap("continue");
-		toBoard(game);
+		ready(game);
 		assertEquals(before, state());
 	}
 
 	/** J5 "newgame": with a save present, a new game starts fresh at level 1. */
 	@Test
 	public void newGameStartsOverDespiteSave() {
-		GameDriver game = GameDriver.startAtHome();
-		start(game, "play");
-		toBoard(game);
-		letters(56, "wodrqxzq");
-		swap(game, 58, 59);
-		toBoard(game);
+		GameDriver game = start(GameDriver.startAtHome());
+		row(7, "wodrqxzq");
+		swap(game, 7, 2, 7, 3);
+		ready(game);
 		String board = state().substring(0, 100);
 		game.back();
 		game.waitFor(game::atHome, 20);
-		start(game, "play");
+		open(game, "play");
 		game.tap("newgame");
-		toBoard(game);
+		ready(game);
 		assertEquals(1, GameSystems.levelMgr.getLevelNumber());
 		assertEquals(0, GameSystems.player.getScore());
 		assertEquals(0, GameSystems.player.getTotalWordsWelded());
-		assertEquals("", tube(GameSystems.wordTube));
+		assertEquals("[]", tube(true).toString());
 		assertNotEquals(board, state().substring(0, 100));
-		assertFalse(save(game, "normal").exists());
+		assertFalse(saved(game));
 	}
 
 	/** J3: pause saves; on return the paused popup keeps sound off until OK; older input is dropped. */
 	@Test
 	public void pauseSavesAndResumeShowsPausedPopup() {
-		GameDriver game = GameDriver.startAtHome();
-		start(game, "play");
-		toBoard(game);
-		assertFalse(save(game, "normal").exists());
+		GameDriver game = start(GameDriver.startAtHome());
+		assertFalse(saved(game));
 		game.controller.pause();
-		assertTrue(save(game, "normal").exists());
+		assertTrue(saved(game));
 		long stale = SystemClock.uptimeMillis();
 		game.run(1);
 		game.controller.resume();
@@ -105,30 +110,28 @@ public class SaveTest {
 	/** A stage-2 game restarted at its level keeps its word tube stage marker through save and continue. */
 	@Test
 	public void restartedLevelComesBackExactly() {
-		GameDriver game = GameDriver.startAtHome();
-		start(game, "play");
-		toBoard(game);
+		GameDriver game = start(GameDriver.startAtHome());
 		for (int i = 0; i < 8 && GameSystems.levelMgr.getStageNumber() < 2; i++) {
-			letters(56, "wodrqxzq");
-			swap(game, 58, 59);
-			toBoard(game);
+			row(7, "wodrqxzq");
+			swap(game, 7, 2, 7, 3);
+			ready(game);
 		}
 		assertEquals(2, GameSystems.levelMgr.getStageNumber());
 		game.tap("gamemenu");
 		game.tap("restart");
 		game.tap("ok");
 		game.tap("restart-level");
-		toBoard(game);
+		ready(game);
 		assertEquals(3, GameSystems.levelMgr.getLevelNumber());
-		letters(56, "wodrqxzq");
-		swap(game, 58, 59);
-		toBoard(game);
+		row(7, "wodrqxzq");
+		swap(game, 7, 2, 7, 3);
+		ready(game);
 		String before = state();
 		game.back();
 		game.waitFor(game::atHome, 20);
-		start(game, "play");
+		open(game, "play");
 		game.tap("continue");
-		toBoard(game);
+		ready(game);
 		assertEquals(before, state());
 	}
 }

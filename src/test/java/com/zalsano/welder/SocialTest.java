@@ -1,5 +1,6 @@
 package com.zalsano.welder;
 
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,19 +54,19 @@ public class SocialTest {
 	@Test
 	public void twitterFollowAwardsBonusOnceWhenSignedIn() {
 		GameDriver game = GameDriver.startAtHome();
-		int watts = Welder.gigawattMgr.getNumGigawatts();
+		int watts = gigawatts();
 		game.tap("social-twitter");
 		game.waitFor(() -> Pages.dialog() != null, 10);
 		assertEquals(Welder.strings.get("twitter_follow_fail"), shadowOf(Pages.dialog()).getMessage().toString());
-		assertEquals(watts, Welder.gigawattMgr.getNumGigawatts());
+		assertEquals(watts, gigawatts());
 		TwitterService.signIn("player");
 		game.tap("social-twitter");
-		game.waitFor(() -> Welder.gigawattMgr.getNumGigawatts() == watts + 50, 10);
+		game.waitFor(() -> gigawatts() == watts + 50, 10);
 		game.tap("social-twitter");
 		game.waitFor(() -> TwitterService.follows.size() == 2, 10);
 		game.run(1);
 		assertEquals(Welder.strings.get("twitter_follow_ok"), shadowOf(Pages.dialog()).getMessage().toString());
-		assertEquals(watts + 50, Welder.gigawattMgr.getNumGigawatts());
+		assertEquals(watts + 50, gigawatts());
 	}
 
 	@Test
@@ -87,20 +88,19 @@ public class SocialTest {
 	public void nagDialogAtHomeStopsAfterNever() {
 		GameDriver game = GameDriver.startAtHome();
 		Welder.stats.putStat(Stat.numWordsFormedCum, 149);
-		Play.startNormal(game);
-		Play.weldWord(game);
-		Pages.homeFromGame(game);
+		start(game);
+		weldWord(game);
+		homeFromGame(game);
 		AlertDialog nag = Pages.dialog();
 		assertEquals(Welder.strings.get("alert_nag_subj"), Pages.title(nag));
 		Pages.press(game, nag, AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(Welder.settings.getBoolean("hasRatedApp", false));
 		int shown = ShadowDialog.getShownDialogs().size();
-		game.tap("play");
-		game.waitFor(() -> game.find("continue") != null, 20);
+		open(game, "play");
 		game.tap("continue");
 		game.run(1);
-		Play.weldWord(game);
-		Pages.homeFromGame(game);
+		weldWord(game);
+		homeFromGame(game);
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 	}
 }

@@ -1,5 +1,6 @@
 package com.zalsano.welder;
 
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,35 +17,35 @@ import com.zalsano.welder.popup.AlertPopupToxicTile;
 public class SpecialTilesTest {
 	@Test
 	public void tappingHotBrokenOrToxicTileShowsItsAlert() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
-		GameTile tile = GameSystems.board.getTile(27);
+		GameDriver game = start(GameDriver.startAtHome());
+		GameTile tile = tile(3, 3);
 		Object[][] cases = { { TileType.HOT, AlertPopupHotTile.class }, { TileType.BROKEN, AlertPopupBrokenTile.class },
 				{ TileType.TOXIC, AlertPopupToxicTile.class } };
 		for (Object[] c : cases) {
 			tile.setType((TileType) c[0]);
 			game.tap(tile);
-			assertEquals(c[1], Play.topPopup().getClass());
-			Play.closeAll(game, false);
+			assertEquals(c[1], topPopup().getClass());
+			close(game, false);
 		}
 	}
 
 	@Test
 	public void toxicTileOnBoardMakesWordsScoreNothing() {
-		GameDriver game = GameDriver.startAtHome();
-		Play.startNormal(game);
-		Play.setWordBoard();
-		GameSystems.board.getTile(63).setType(TileType.TOXIC);
-		Play.swap(game, 2, 3);
+		GameDriver game = start(GameDriver.startAtHome());
+		board("wodrzzzz");
+		tile(7, 7).setType(TileType.TOXIC);
+		swap(game, 7, 2, 7, 3);
+		settle(game);
 		assertTrue(GameSystems.player.getTotalWordsWelded() >= 1);
 		assertEquals(0, GameSystems.player.getScore());
 
 		// a toxic tile welded inside the word leaves no toxic tile behind: the word scores, +30 GW
-		int gw = Play.gigawatts();
-		Play.setWordBoard();
-		GameSystems.board.getTile(0).setType(TileType.TOXIC);
-		Play.swap(game, 2, 3);
+		int gw = gigawatts();
+		board("wodrzzzz");
+		tile(7, 0).setType(TileType.TOXIC);
+		swap(game, 7, 2, 7, 3);
+		settle(game);
 		assertTrue(GameSystems.player.getScore() > 0);
-		assertEquals(gw + 30, Play.gigawatts());
+		assertEquals(gw + 30, gigawatts());
 	}
 }

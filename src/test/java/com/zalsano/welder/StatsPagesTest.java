@@ -49,7 +49,7 @@ public class StatsPagesTest {
 	@Test
 	public void finishedGameShowsInHighScoresPreviousAndHistoricalStats() {
 		GameDriver game = GameDriver.startAtHome();
-		String score = String.valueOf(Pages.loseGame(game));
+		String score = String.valueOf(Play.loseGame(game));
 		game.tap("highscores");
 		game.waitFor(() -> !game.inGame() && Pages.page(game).equals("PageStatsHighScores"), 20);
 		assertTrue(Pages.texts(game).contains(score));
@@ -73,7 +73,7 @@ public class StatsPagesTest {
 		assertEquals(1, Swarm.leaderboardsShown);
 		assertNull(Pages.dialog());
 		game.tap("home");
-		float score = Pages.loseGame(game);
+		float score = Play.loseGame(game);
 		assertTrue(score > 0);
 		assertEquals(List.of(score), board(WelderLeaderboard.GAME_HIGH_SCORE));
 	}
@@ -106,7 +106,7 @@ public class StatsPagesTest {
 		game.tap("home");
 		inviteTwice(game);
 		assertFalse(friends().unlocked);
-		Pages.loseGame(game);
+		Play.loseGame(game);
 		assertTrue(board(WelderLeaderboard.GAME_HIGH_SCORE).isEmpty());
 	}
 }

@@ -1,6 +1,6 @@
 package com.zalsano.welder;
 
-import static com.zalsano.welder.BoardPlayTest.*;
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class WordRulesTest {
 	/** A fresh board has no word; runs across and down give their longest 4-8 letter words; blanks and gaps end runs. */
 	@Test
 	public void wordFinderTakesLongestWordsOf4To8LettersAcrossAndDown() {
-		play();
+		start(GameDriver.startAtHome());
 		for (int i = 0; i < 5; i++) {
 			GameSystems.board.getTileManager().newBoard(false);
 			assertEquals("[]", words());
@@ -56,7 +56,7 @@ public class WordRulesTest {
 	/** scoring.json: tier values x tile multipliers x length + tile bonuses; a stamped blank adds no letter value. */
 	@Test
 	public void wordValueIsTierValuesTimesMultipliersTimesLengthPlusBonuses() {
-		GameDriver g = play();
+		GameDriver g = start(GameDriver.startAtHome());
 		board("wodrzzzz");
 		set(tile(7, 0), 'w', TileType.BROKEN);
 		set(tile(7, 1), 'o', TileType.DOUBLE);
@@ -71,11 +71,11 @@ public class WordRulesTest {
 	/** The second word of one phase earns the multi-word bonus; a word of the first cascade scores plain. */
 	@Test
 	public void twoWordsInOneMoveEarnTheMultiWordBonus() {
-		GameDriver g = play();
+		GameDriver g = start(GameDriver.startAtHome());
 		board("wodrtszz", "zzcnzzzz", "zzzazzzz", "zzzszzzz", "zzzazzzz");
 		swap(g, 7, 2, 7, 3);
 		settle(g);
-		assertEquals("[word=28, sand=20, cats=24]", tube().toString());
+		assertEquals("[word=28, sand=20, cats=24]", tube(false).toString());
 		// 28 + 20 + multi-word 15, then "cats" formed by the falling tiles (cascade level 1, no bonus yet): 24
 		assertEquals(87, GameSystems.player.getScore());
 	}
@@ -83,7 +83,7 @@ public class WordRulesTest {
 	/** Undo (swap or stamp) is refused once a word welded, and after 3 undos in a stage. */
 	@Test
 	public void undoIsRefusedOnceWeldingStartedAndAfterThreeInAStage() {
-		GameDriver g = play();
+		GameDriver g = start(GameDriver.startAtHome());
 		board("wodrzzzz");
 		swap(g, 7, 2, 7, 3);
 		settle(g);
@@ -115,11 +115,5 @@ public class WordRulesTest {
 		assertEquals(" zbzzzzz", row(7));
 		g.tap("undo");
 		assertEquals("AlertPopupGeneric alert_noundo", popup());
-	}
-
-	private static void undo(GameDriver g) {
-		g.tap("undo");
-		g.tap("ok");
-		settle(g);
 	}
 }

@@ -1,16 +1,17 @@
 package com.zalsano.welder;
 
+import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.facebook.android.Facebook;
 import com.twitter.TwitterService;
 import com.zalsano.welder.android.R;
@@ -32,30 +33,6 @@ public class WordTest {
 		TwitterService.tweets.clear();
 	}
 
-	/** Starts a normal game and closes the level-start panel and the tutorial. */
-	private static GameDriver startGame() {
-		GameDriver game = GameDriver.startAtHome();
-		game.tap("play");
-		game.waitFor(() -> game.inGame() && game.find("tut-skip") != null, 30);
-		game.run(1);
-		game.tap("ok");
-		game.run(1);
-		game.tap("tut-skip");
-		game.run(1);
-		return game;
-	}
-
-	/** Sets the top row to "wrod" over a filler of q's, charges the given tiles and swaps r and o by touch. */
-	private static void weldWord(GameDriver game, int... charged) {
-		GameSystems.board.setBoard("wrod" + "q".repeat(60));
-		for (int i : charged) GameSystems.board.getTile(i).charge();
-		game.tap(GameSystems.board.getTile(1));
-		game.tap(GameSystems.board.getTile(2));
-		game.waitFor(() -> !GameSystems.board.busy() && !GameSystems.board.isBusy(), 20);
-		game.run(1);
-		for (int i = 0; i < 5 && game.find("ok") != null; i++) game.tap("ok");
-	}
-
 	/** Types a word in the menu's search box, taps search and gives the alert's message (null: no alert). */
 	private static String search(GameDriver game, String word) {
 		ShadowAlertDialog.reset();
@@ -70,7 +47,7 @@ public class WordTest {
 
 	@Test
 	public void searchBoxChecksTheDictionary() {
-		GameDriver game = startGame();
+		GameDriver game = start(GameDriver.startAtHome());
 		game.tap("gamemenu");
 		game.run(1);
 		assertEquals(Welder.strings.get("menu_lookupbad"), search(game, "wor"));
@@ -95,9 +72,9 @@ public class WordTest {
 
 	@Test
 	public void tappingAWordInTheTubeOpensItsLookupAndShares() throws Exception {
-		GameDriver game = startGame();
+		GameDriver game = start(GameDriver.startAtHome());
 		weldWord(game);
-		WordItem item = find((Group) game.find("wordtube"), null);
+		WordItem item = Pages.all(GameSystems.wordTube, WordItem.class, new ArrayList<>()).get(0);
 		ShadowDialog.reset();
 		game.tap(item);
 		Dialog lookup = ShadowDialog.getLatestDialog();
@@ -115,20 +92,12 @@ public class WordTest {
 		assertEquals("http://www.puzzle.example/words/word", Facebook.posts.get(0).getString("link"));
 	}
 
-	private static WordItem find(Group g, WordItem found) {
-		for (Actor a : g.getActors()) {
-			if (a instanceof WordItem && "word".equals(a.toString())) return (WordItem) a;
-			if (a instanceof Group) found = find((Group) a, found);
-		}
-		return found;
-	}
-
 	@Test
 	public void weldedChargedTilesPayGigawattsAndTheBalanceIsSaved() {
-		GameDriver game = startGame();
-		int before = Welder.gigawattMgr.getNumGigawatts();
+		GameDriver game = start(GameDriver.startAtHome());
+		int before = gigawatts();
 		weldWord(game, 0, 3);
-		assertEquals(before + 10, Welder.gigawattMgr.getNumGigawatts());
+		assertEquals(before + 10, gigawatts());
 		assertEquals(before + 10, game.activity.getSharedPreferences("welder_gigawatts.xml", 0).getInt("gigawatts", -1));
 	}
 }
