@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.zalsano.welder.popup.AlertPopupUnlockBroken;
 import com.zalsano.welder.screen.PageManager;
 import com.zalsano.welder.screen.PanelGameOver;
 import com.zalsano.welder.screen.PanelLevelEnd;
@@ -83,6 +84,27 @@ public class LevelEndTest {
 		assertTrue(topPanel() instanceof PanelGameOver);
 		assertEquals(1, Welder.stats.getInteger(Stat.numGamesCompletedCum));
 		assertEquals(GameSystems.player.getScore(), Welder.stats.getHighestScore());
+	}
+
+	/** Reaching stage 5 of a normal game unlocks Broken Challenge and says so. */
+	@Test
+	public void reachingStageFiveUnlocksBrokenChallenge() {
+		GameDriver game = start(GameDriver.startAtHome());
+		GameSystems.levelMgr.advanceTo(7); // stage 4
+		ready(game);
+		needOneMoreWord();
+		weldWord(game);
+		assertEquals(8, level());
+		assertFalse(Welder.stats.isGameModeUnlocked(GameType.BROKEN));
+		needOneMoreWord();
+		board("wodrzzzz");
+		swap(game, 7, 2, 7, 3);
+		game.waitFor(() -> topPanel() instanceof PanelLevelEnd, 30);
+		game.run(2);
+		game.tap("ok");
+		game.waitFor(() -> Welder.windowMgr.getActors().stream().anyMatch(w -> w instanceof AlertPopupUnlockBroken), 30);
+		assertEquals(5, GameSystems.levelMgr.getStageNumber());
+		assertTrue(Welder.stats.isGameModeUnlocked(GameType.BROKEN));
 	}
 
 	@Test
