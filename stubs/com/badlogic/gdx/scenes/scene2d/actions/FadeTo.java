@@ -4,7 +4,8 @@ package com.badlogic.gdx.scenes.scene2d.actions;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class FadeTo extends AnimationAction {
-	private float alpha, startAlpha;
+	float alpha;
+	private float startAlpha;
 
 	public static FadeTo $(float alpha, float duration) {
 		FadeTo action = new FadeTo();

@@ -1,4 +1,5 @@
-/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.scenes.scene2d.ui.Layout: sizes and lazy layout of widgets and widget groups. */
+/** Stand-in for libGDX 0.9.6 com.badlogic.gdx.scenes.scene2d.ui.Layout: sizes and lazy layout of widgets and widget groups;
+ * the size defaults are shared by Widget and WidgetGroup. */
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 public interface Layout {
@@ -11,16 +12,28 @@ public interface Layout {
 	/** Invalidates this and every Layout ancestor (their sizes depend on this one). */
 	void invalidateHierarchy();
 
-	float getMinWidth();
+	default float getMinWidth() {
+		return getPrefWidth();
+	}
 
-	float getMinHeight();
+	default float getMinHeight() {
+		return getPrefHeight();
+	}
 
-	float getPrefWidth();
+	default float getPrefWidth() {
+		return 0;
+	}
 
-	float getPrefHeight();
+	default float getPrefHeight() {
+		return 0;
+	}
 
 	/** 0 = no maximum. */
-	float getMaxWidth();
+	default float getMaxWidth() {
+		return 0;
+	}
 
-	float getMaxHeight();
+	default float getMaxHeight() {
+		return 0;
+	}
 }

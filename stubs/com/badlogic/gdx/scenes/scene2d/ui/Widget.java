@@ -10,30 +10,6 @@ public abstract class Widget extends Actor implements Layout {
 		super(name);
 	}
 
-	public float getMinWidth() {
-		return getPrefWidth();
-	}
-
-	public float getMinHeight() {
-		return getPrefHeight();
-	}
-
-	public float getPrefWidth() {
-		return 0;
-	}
-
-	public float getPrefHeight() {
-		return 0;
-	}
-
-	public float getMaxWidth() {
-		return 0;
-	}
-
-	public float getMaxHeight() {
-		return 0;
-	}
-
 	public void layout() {
 	}
 
