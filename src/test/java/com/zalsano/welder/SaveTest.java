@@ -36,6 +36,13 @@ public class SaveTest {
 		return s.append(" W").append(gigawatts()).append(tube(true)).toString();
 	}
 
+	/** Leaves the game with Back and taps "play" at home, where a save offers continue or new game. */
+	private static void replay(GameDriver game) {
+		game.back();
+		game.waitFor(game::atHome, 20);
+		open(game, "play");
+	}
+
 	/** J7 and J5 "continue": a turn saves normal.wsg; continuing restores exactly what was saved. */
 	@Test
 	public void turnIsSavedAndContinueRestoresIt() {
@@ -47,9 +54,7 @@ public class SaveTest {
 		String before = state();
 		assertTrue(before, before.contains(" word=") && GameSystems.player.getScore() > 0);
 
-		game.back();
-		game.waitFor(game::atHome, 20);
-		open(game, "play");
+		replay(game);
 		game.tap("continue");
 		ready(game);
 		assertEquals(before, state());
@@ -63,9 +68,7 @@ public class SaveTest {
 		swap(game, 7, 2, 7, 3);
 		ready(game);
 		String board = state().substring(0, 100);
-		game.back();
-		game.waitFor(game::atHome, 20);
-		open(game, "play");
+		replay(game);
 		game.tap("newgame");
 		ready(game);
 		assertEquals(1, GameSystems.levelMgr.getLevelNumber());
@@ -127,9 +130,7 @@ public class SaveTest {
 		swap(game, 7, 2, 7, 3);
 		ready(game);
 		String before = state();
-		game.back();
-		game.waitFor(game::atHome, 20);
-		open(game, "play");
+		replay(game);
 		game.tap("continue");
 		ready(game);
 		assertEquals(before, state());
