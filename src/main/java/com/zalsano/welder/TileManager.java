@@ -1126,6 +1126,11 @@ public class TileManager extends Group implements OnActionCompleted, Saveable {
     if (undo.containsSwapMove())
     {
       Log.debug(DEBUG_TAG, "Undoing swap move");
+      // A group swap's moves are built anew for the reversed direction, as a drag builds them.
+      if (undo.swapType == SwapType.GROUP)
+      {
+        visualizeGroupSwap(undo.savedSelection, undo.swapDir);
+      }
       executeSwap(undo.swapType, undo.savedSelection, undo.swapDir);
     }
     else

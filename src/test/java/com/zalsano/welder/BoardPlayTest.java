@@ -140,7 +140,7 @@ public class BoardPlayTest {
 		assertEquals(28, GameSystems.player.getScore());
 	}
 
-	/** J14: HUD undo, confirmed, swaps back and refunds the swap. */
+	/** J14: HUD undo, confirmed, swaps back and refunds the swap; a group swap along its line either way, or across, comes back exactly. */
 	@Test
 	public void undoSwapsBackAndRefundsTheSwap() {
 		GameDriver g = start(GameDriver.startAtHome());
@@ -155,5 +155,20 @@ public class BoardPlayTest {
 		assertEquals("abzzzzzz", row(7));
 		assertEquals(swaps, swaps());
 		assertEquals(2, GameSystems.player.getNumUndosLeft());
+
+		board("zzzzzzzz", "mnbvpgfh", "kjhgfdsl");
+		String before = letters();
+		GameSystems.player.setUndoCount(3);
+		GameSystems.player.awardSwap(SwapType.GROUP, 3);
+		int[][] moves = { { 5, 2, 5, 4, 5, 3, 5, 4 }, { 6, 3, 6, 5, 6, 4, 6, 3 }, { 5, 2, 5, 4, 5, 3, 4, 3 } };
+		for (int[] m : moves) {
+			drag(g, tile(m[0], m[1]), tile(m[2], m[3]));
+			drag(g, tile(m[4], m[5]), tile(m[6], m[7]));
+			settle(g);
+			assertNotEquals(before, letters());
+			undo(g);
+			assertEquals(before, letters());
+		}
+		assertEquals(3, GameSystems.player.getSwapsRemaining(SwapType.GROUP));
 	}
 }
