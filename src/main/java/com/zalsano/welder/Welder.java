@@ -136,6 +136,9 @@ public class Welder extends Game {
 		stats.clearData();
 		stats = new StatManager();
 		settings.clearData();
+		// The host and the stored settings follow what the options page shows after the reset.
+		settings.setNoScreenDim(false);
+		soundMgr.setMuted(soundMgr.isMuted());
 		GameSaveManager.deleteAllSaveFiles();
 		gigawattMgr.clearGWData();
 		PopupManager.clearPopupPreferences();

@@ -97,6 +97,7 @@ public class OptionsPageTest {
 		game.tap("options");
 		slide(game, sliders(game).get(0), -1);
 		game.tap("noscreendim");
+		game.tap("mute");
 		game.tap("reset_game");
 		Pages.press(game, Pages.dialog(), AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(GameSaveManager.isSavedGameAvailable());
@@ -111,5 +112,11 @@ public class OptionsPageTest {
 		assertEquals(1000, gigawatts());
 		assertFalse(Welder.popupMgr.isPopupSuppressed("PanelTutorial"));
 		assertNull(game.activity.getSharedPreferences("welder_settings.xml", 0).getAll().get("noscreendim"));
+		assertFalse(keptOn(game));
+		game.tap("home");
+		game.waitFor(game::atHome, 5);
+		game.controller.pause().stop().destroy();
+		GameDriver.startAtHome();
+		assertTrue(Welder.soundMgr.isMuted());
 	}
 }
