@@ -16,12 +16,13 @@ import com.flurry.android.FlurryAgent;
 import com.zalsano.welder.popup.AlertPopupWordList;
 import com.zalsano.welder.screen.PanelScoring;
 
-/** J39 help pages, J40 about/credits/links, J45 analytics events. */
+/** J39 help pages, J40 about/credits/links, J45 analytics events, each with its own parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAboutTest {
 	@Before
 	public void reset() {
 		FlurryAgent.events.clear();
+		FlurryAgent.parameters.clear();
 	}
 
 	@Test
@@ -80,5 +81,12 @@ public class HelpAboutTest {
 		loseGame(game);
 		game.tap("homelong");
 		assertTrue(FlurryAgent.events.containsAll(List.of("Home_Play", "GameOver_Home", FlurryEvent.END_OF_GAME_STATS.id)));
+		start(game);
+		board("wodrzzzz");
+		tile(7, 0).setType(TileType.TOXIC);
+		swap(game, 7, 2, 7, 3);
+		settle(game);
+		assertTrue(FlurryAgent.parameters.get("Game_ToxicTile_Cleared_S").containsKey("Number of Basic Swaps"));
+		assertTrue(FlurryAgent.parameters.get("Game_ToxicTile_Cleared_T").containsKey("Number of Hot Tiles"));
 	}
 }

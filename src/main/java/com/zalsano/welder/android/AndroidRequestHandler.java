@@ -50,6 +50,7 @@ import com.swarmconnect.Swarm;
 import com.swarmconnect.SwarmAchievement;
 import com.swarmconnect.SwarmLeaderboard;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -353,9 +354,11 @@ public class AndroidRequestHandler implements IActivityRequestHandler {
 
 	@Override
 	public void logEvent(final String eventId, final Map<String, String> parameters) {
+		// The caller may clear and refill its map before the UI thread logs this event, so a copy is queued.
+		final Map<String, String> copy = new HashMap<String, String>(parameters);
 		uiThread.post(new Runnable() {
 			public void run() {
-				FlurryAgent.logEvent(eventId, parameters);
+				FlurryAgent.logEvent(eventId, copy);
 			}
 		});
 	}
@@ -363,9 +366,10 @@ public class AndroidRequestHandler implements IActivityRequestHandler {
 	@Override
 	public void logEvent(final String eventId, final Map<String, String> parameters,
 			final boolean timed) {
+		final Map<String, String> copy = new HashMap<String, String>(parameters);
 		uiThread.post(new Runnable() {
 			public void run() {
-				FlurryAgent.logEvent(eventId, parameters, timed);
+				FlurryAgent.logEvent(eventId, copy, timed);
 			}
 		});
 	}
