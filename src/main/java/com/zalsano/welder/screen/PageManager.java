@@ -161,7 +161,9 @@ public class PageManager extends Group implements OnActionCompleted {
                         }                    
                     }
                     else if (currentPageNum != pageNum) {
+                        // One slide at a time: the next page is added once this one ends.
                         gotoPage(pageNum);
+                        return;
                     }
                     else {
                         page.show();

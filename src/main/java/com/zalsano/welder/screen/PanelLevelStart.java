@@ -258,8 +258,8 @@ public class PanelLevelStart extends Panel implements OnActionCompleted
 				Actor swapsActor = getTable().findActor("swaps");
 				// Every row names its count "swaps", so this rewrites whichever one findActor
 				// returns first. updatedSwaps limits the rewrite and its sound to the first
-				// particle that finishes.
-				if (swapsActor instanceof Label && !updatedSwaps)
+				// particle that finishes; a new-swap flourish alone awards no bonus.
+				if (swapsActor instanceof Label && !updatedSwaps && GameSystems.player.getPendingBonusSwaps() > 0)
 				{
 					Label swapLabel = (Label) swapsActor;
 					swapLabel.setText(String.format("%d", GameSystems.player.getSwapsRemaining(SwapType.NORMAL)));

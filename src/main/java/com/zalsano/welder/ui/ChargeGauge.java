@@ -136,6 +136,7 @@ public class ChargeGauge extends Actor {
     public void reset()
     {
     	maxedOut = false;
+    	frozen = false;
     	frameIndex = 0;
     }
 }

@@ -36,7 +36,8 @@ public class ColoredSlider extends Widget {
 	
 	public ColoredSlider(Skin skin)
 	{
-		this(0, 1, 100, skin);
+		// 100 steps across the range 0 to 1; steps is the size of one step.
+		this(0, 1, 1f / 100, skin);
 	}
 	
 	public ColoredSlider(float min, float max, float steps, Skin skin)

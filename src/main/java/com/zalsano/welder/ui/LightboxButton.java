@@ -21,7 +21,8 @@ public class LightboxButton extends SoundButton
 
   public LightboxButton(final Skin skin, final String styleName)
   {
-    super(skin.getStyle(styleName, LightboxButtonStyle.class), styleName);
+    // A copy of the skin's style, so that setActive changes this button alone.
+    super(new LightboxButtonStyle(skin.getStyle(styleName, LightboxButtonStyle.class)), styleName);
     this.skin = skin;
     // Removes the children added by the parent constructor, so that only the image and the text
     // overlay remain, in that order.
@@ -41,7 +42,7 @@ public class LightboxButton extends SoundButton
   }
 
   /**
-   * Swaps the up and down regions on the held style object and reapplies it.
+   * Swaps the up and down regions on this button's own style and reapplies it.
    */
   public void setActive(final boolean isActive)
   {
@@ -110,5 +111,16 @@ public class LightboxButton extends SoundButton
   static public class LightboxButtonStyle extends ImageButton.ImageButtonStyle
   {
     public TextureRegion text;
+
+    public LightboxButtonStyle()
+    {
+    }
+
+    public LightboxButtonStyle(final LightboxButtonStyle style)
+    {
+      super(style.down, style.up, style.checked, style.pressedOffsetX, style.pressedOffsetY, style.unpressedOffsetX,
+          style.unpressedOffsetY, style.regionUp, style.regionDown, style.regionChecked);
+      text = style.text;
+    }
   }
 }

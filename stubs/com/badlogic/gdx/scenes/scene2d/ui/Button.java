@@ -41,13 +41,21 @@ public class Button extends Table {
 	}
 
 	public static class ButtonStyle {
-		public NinePatch up;
+		public NinePatch down, up, checked;
+		public float pressedOffsetX, pressedOffsetY, unpressedOffsetX, unpressedOffsetY;
 
 		public ButtonStyle() {
 		}
 
-		ButtonStyle(NinePatch up) {
+		ButtonStyle(NinePatch down, NinePatch up, NinePatch checked, float pressedOffsetX, float pressedOffsetY,
+			float unpressedOffsetX, float unpressedOffsetY) {
+			this.down = down;
 			this.up = up;
+			this.checked = checked;
+			this.pressedOffsetX = pressedOffsetX;
+			this.pressedOffsetY = pressedOffsetY;
+			this.unpressedOffsetX = unpressedOffsetX;
+			this.unpressedOffsetY = unpressedOffsetY;
 		}
 	}
 }

@@ -57,7 +57,7 @@ public class ImageButton extends Button {
 		public ImageButtonStyle(NinePatch down, NinePatch up, NinePatch checked, float pressedOffsetX, float pressedOffsetY,
 			float unpressedOffsetX, float unpressedOffsetY, TextureRegion regionUp, TextureRegion regionDown,
 			TextureRegion regionChecked) {
-			super(up);
+			super(down, up, checked, pressedOffsetX, pressedOffsetY, unpressedOffsetX, unpressedOffsetY);
 			this.regionUp = regionUp;
 			this.regionDown = regionDown;
 			this.regionChecked = regionChecked;

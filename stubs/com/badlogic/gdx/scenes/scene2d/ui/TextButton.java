@@ -38,7 +38,7 @@ public class TextButton extends Button {
 		public TextButtonStyle(NinePatch down, NinePatch up, NinePatch checked, float pressedOffsetX, float pressedOffsetY,
 			float unpressedOffsetX, float unpressedOffsetY, BitmapFont font, Color fontColor, Color downFontColor,
 			Color checkedFontColor) {
-			super(up);
+			super(down, up, checked, pressedOffsetX, pressedOffsetY, unpressedOffsetX, unpressedOffsetY);
 			this.font = font;
 			this.fontColor = fontColor;
 		}
