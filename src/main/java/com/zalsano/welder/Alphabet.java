@@ -85,6 +85,7 @@ public class Alphabet {
         assert weights != null && weights.length == letters.length;
         int targetWeight = MathUtils.random.nextInt(RAND_UPPER_BOUND);
         int cumWeight = 0;
+        int lastIndex = letters.length - 1;
         for(int i=0; i<letters.length; i++){
             int letterWeight = weights[i];
             //check the ignore flags for letter remapping
@@ -94,13 +95,14 @@ public class Alphabet {
                 targetWeight -= letterWeight;
                 continue;
             }
+            lastIndex = i;
             cumWeight += letterWeight;
             if(targetWeight < cumWeight){
                 return gameLetters[i];
             }
         }
-        // Reached when the weights add up to less than the draw, e.g. after truncation.
-        int lastIndex = letters.length - 1;
+        // Reached when the weights add up to less than the draw, e.g. after truncation, or when
+        // the trailing letters are ignored: the last letter that isn't ignored takes their share.
         return gameLetters[lastIndex];
     }
     public int getNumLetters(){

@@ -3,6 +3,7 @@ package com.zalsano.welder;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -35,7 +36,8 @@ public class Dawg implements Dictionary {
 	public Dawg(FileHandle file) {
 		try {
 			DebugTimer.start(DEBUG_TAG);
-			DataInputStream in = new DataInputStream(file.read());
+			// Read whole first: a packed stream's available() can report less than what remains.
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(file.readBytes()));
 
 			this.numWords = in.readInt();
 			short numLetters = in.readShort();

@@ -131,7 +131,7 @@ public class Debug
 		    	GameSystems.player.setSwapAmount(SwapType.NORMAL, 6);
 		    	
 		    	
-		    else if (keycode == Keys.O) {
+		    else if (keycode == Keys.O && GameSystems.board != null) {
 		    	// Stops with exactly one stage word left. This relies on increaseWordCount
 		    	// lowering numStageWordsRemaining; otherwise the loop never ends.
 		    	while (GameSystems.player.numStageWordsRemaining() > 1) {

@@ -288,7 +288,8 @@ public class GameBoard extends Group implements Saveable {
 	public boolean tileHasSibling(GameTile tile, Direction dir) {
 		int indexOffset = inputMgr.calcDirOffset(dir);
 		int siblingIndex = tile.index + indexOffset;
-		GameTile siblingTile = tiles[siblingIndex];
+		// getTile gives null past the top or bottom edge, so there is no sibling there.
+		GameTile siblingTile = getTile(siblingIndex);
 		return (siblingTile == null) ? false : inputMgr.tilesAreAdjacent(tile, siblingTile);
 	}
 

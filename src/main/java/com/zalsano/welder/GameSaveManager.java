@@ -36,41 +36,44 @@ public class GameSaveManager {
 	
 	public static void saveGameState(){
 		FileHandle file = getGameSaveFile();
-		try {
-			Gdx.app.log(DEBUG_TAG, "saving game state...");
-			// The write order must match the read order in loadGameState, because the stream holds
-			// no markers between sections.
-			ObjectOutputStream out = new ObjectOutputStream(file.write(false));  // overwrite
+		Gdx.app.log(DEBUG_TAG, "saving game state...");
+		// The write order must match the read order in loadGameState, because the stream holds
+		// no markers between sections.
+		try (ObjectOutputStream out = new ObjectOutputStream(file.write(false))) {  // overwrite
 			GameSystems.levelMgr.saveData(out);
 			GameSystems.board.saveData(out);
 			GameSystems.wordTube.saveData(out);
 			GameSystems.player.saveData(out);
 			Welder.gigawattMgr.saveData(out);
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A half-written file would count as a saved game and then fail to load.
+			file.delete();
 		}
 	}
 	
-	public static void loadGameState(){
+	/**
+	 * Returns false when the save can't be read; the game systems may then be partly loaded.
+	 */
+	public static boolean loadGameState(){
 		FileHandle file = getGameSaveFile();
 		// Only checked when assertions are enabled; otherwise a missing file surfaces from
 		// file.read().
 		assert(file.exists()) : "cannot load non-existent save file";
-		try {
-			ObjectInputStream in = new ObjectInputStream(file.read());
+		try (ObjectInputStream in = new ObjectInputStream(file.read())) {
 			// Each loadData must consume exactly what its saveData wrote, in the same order.
 			GameSystems.levelMgr.loadData(in);
 			GameSystems.board.loadData(in);
 			GameSystems.wordTube.loadData(in);
 			GameSystems.player.loadData(in);
 			Welder.gigawattMgr.loadData(in);
-			in.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} 
+		return false;
 	}
 	
 	public static void deleteGameSave(){

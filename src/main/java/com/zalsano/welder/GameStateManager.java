@@ -106,10 +106,14 @@ public class GameStateManager {
 
     /**
      * A loaded game resumes inside a stage, so onStageStart is skipped and its stat reset, panels
-     * and intro alerts do not run again. onStageReady marks the level as started.
+     * and intro alerts do not run again. onStageReady marks the level as started. A save that
+     * can't be read is dropped and a new game starts in its place.
      */
     public void loadGame() {
-        GameSaveManager.loadGameState();
+        if (!GameSaveManager.loadGameState()) {
+            startNewGame();
+            return;
+        }
         onGameStart();
         onStageReady();
     }
@@ -207,7 +211,7 @@ public class GameStateManager {
             // The stage number has already advanced, so this checks the stage just finished. For
             // example, arriving at stage 5 tests stage 4.
             int lastStageNumber = GameSystems.levelMgr.getStageNumber() - 1;
-            if (lastStageNumber == 4 && Welder.stats.getInteger(Stat.numSpecialSwapsUsed) > 0) {
+            if (lastStageNumber == 4 && Welder.stats.getInteger(Stat.numSpecialSwapsUsed) == 0) {
                 Cheeve.MASCOCHIST.unlock();
             }
             if (lastStageNumber == 7 && Welder.stats.getInteger(Stat.totalBlanksUsed) == 0) {
@@ -329,8 +333,8 @@ public class GameStateManager {
 
             // check for wrench intro
             int numGaps = GameSystems.board.getNumGaps();
-            // Requires 10 or more gaps and no wrench used yet.
-            if (Welder.gigawattMgr.wrenchIsEnabled() && numGaps >= 10 && GameSystems.player.getNumWrenchesUsed() < 1) {
+            // Requires 5 or more gaps and no wrench used yet.
+            if (Welder.gigawattMgr.wrenchIsEnabled() && numGaps >= 5 && GameSystems.player.getNumWrenchesUsed() < 1) {
                 Welder.popupMgr.alert(new AlertPopup5Gaps());
             }
         }

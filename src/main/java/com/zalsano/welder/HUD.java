@@ -860,9 +860,10 @@ public class HUD extends Group implements ClickListener {
 
 
 	public void destroy() {
-		stage.removeActor(backgroundImage);
+		// These are children of the HUD group, not of the stage root.
+		removeActor(backgroundImage);
 
-		stage.removeActor(this.<Actor>findTypedActor("powerplant"));
-		stage.removeActor(this.<Actor>findTypedActor("addWrench"));
+		removeActor(this.<Actor>findTypedActor("powerplant"));
+		removeActor(this.<Actor>findTypedActor("addWrench"));
 	}
 }

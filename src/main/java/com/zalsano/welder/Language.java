@@ -113,7 +113,7 @@ public class Language {
 
 	public static String getStringsFilename() {
 		String langIso = getLanguageIsoCode();
-		return String.format("%s/%s/strings_%s.json", LANG_FOLDER_PREFIX, langIso, langIso);
+		return String.format("%s%s/strings_%s.json", LANG_FOLDER_PREFIX, langIso, langIso);
 	}
 	
 	public boolean isProperNoun(String testStr) {

@@ -128,9 +128,13 @@ public class Player implements Saveable {
 	}
 
 	public void refundSwap(SwapType swapType) {
-		// Undoes consumeSwap: gives one swap back and lowers the usage stats by one.
+		// Undoes consumeSwap: gives one swap back and lowers the usage counts by one; in sandbox
+		// consumeSwap raised nothing, so nothing is lowered.
 		awardSwap(swapType, 1);
-		updateSwapStats(swapType, -1);
+		if (!isSandboxMode()) {
+			numSwapsUsed--;
+			updateSwapStats(swapType, -1);
+		}
 	}
 
 	public void consumeSwap(SwapType type) {

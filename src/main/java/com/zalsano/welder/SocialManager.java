@@ -109,7 +109,6 @@ public class SocialManager {
     Map<String, String> params = new TreeMap<String, String>();
     params.put("name", Welder.strings.get("fb_home_name", Welder.stats.getInteger(Stat.numPointsScoredCum)));
     params.put("description", Welder.strings.get("fb_home_desc", Welder.getRequestHandler().getAppStoreUrl()));
-    Welder.flurry.logEvent(FlurryEvent.PUBLISH_TO_FACEBOOK);
     fbPublishFeed(params);
   }
 

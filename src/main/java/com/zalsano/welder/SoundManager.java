@@ -140,9 +140,10 @@ public class SoundManager {
   }
   
   public void stopAllAmbience() {
-      // stop all amb
-      for (String name : ambMap.keys()) {
-          stopAmbience(name, true);
+      // stop all amb; the map is cleared after the loop, as removing entries while iterating
+      // its keys would skip some
+      for (Music ambSound : ambMap.values()) {
+          ambSound.stop();
       }
       
       ambMap.clear();

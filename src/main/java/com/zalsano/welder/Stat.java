@@ -91,7 +91,7 @@ public enum Stat {
     vowelsUsedCum(StatType.HISTORICAL_NORMAL, "numVowelsUsedCum"),
     consonantsUsedCum(StatType.HISTORICAL_NORMAL, "numConsonantsUsedCum"),
     maxLengthWordsFormedCum(StatType.HISTORICAL_NORMAL, "num8letterWordsFormedCum"),
-    highestScoredWordStringEver(StatType.HISTORICAL_NORMAL, "highestScoredWordStringEver"),
+    highestScoredWordStringEver(StatType.HISTORICAL_NORMAL, "highestScoredWordStringEver", String.class),
     highestScoredWordEver(StatType.HISTORICAL_NORMAL, "highestScoredWordEver"),
     
     // how many games have they played

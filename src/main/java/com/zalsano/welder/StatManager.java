@@ -201,11 +201,12 @@ public class StatManager
 	}
 	
 	/**
-	 * Only positive deltas are applied; zero or negative deltas leave the stat unchanged.
+	 * A negative delta lowers the stat, as decrement and swap refunds need; zero leaves it
+	 * unchanged.
 	 */
 	public void increaseStat(Stat stat, int delta)
 	{
-		if (delta >= 1)
+		if (delta != 0)
 		{		
 			int value = getInteger(stat);
 			value += delta;
@@ -589,8 +590,8 @@ public class StatManager
 		float bestSPWPerLevel = getFloat(Stat.bestSPWPerLevel, -1.0f);
 		
 		// A negative stored best means none has been recorded yet, so any value, including -1,
-		// replaces it.
-		if (bestSPWPerLevel < 0 || SPWthisLevel < bestSPWPerLevel)
+		// replaces it. A level with no words (-1) never replaces a recorded best.
+		if (bestSPWPerLevel < 0 || (SPWthisLevel >= 0 && SPWthisLevel < bestSPWPerLevel))
 			putStat(Stat.bestSPWPerLevel, SPWthisLevel);
 		
 

@@ -130,6 +130,8 @@ public class BoardPlayTest {
 	public void swapFormingWordScoresItInTheTube() {
 		GameDriver g = start(GameDriver.startAtHome());
 		board("wodrzzzz");
+		assertFalse(GameSystems.board.tileHasSibling(tile(0, 3), Direction.UP));
+		assertFalse(GameSystems.board.tileHasSibling(tile(7, 3), Direction.DOWN));
 		swap(g, 7, 2, 7, 3);
 		g.waitFor(() -> GameSystems.player.getScore() > 0, 10);
 		assertEquals(28, GameSystems.player.getScore());

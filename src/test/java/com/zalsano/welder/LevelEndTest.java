@@ -52,6 +52,12 @@ public class LevelEndTest {
 		assertEquals(2, GameSystems.levelMgr.getStageNumber());
 		assertEquals(0, GameSystems.player.numWordsThisStage());
 		assertTrue(GameSystems.gameStateMgr.isGameReady());
+
+		float best = Welder.stats.getFloat(Stat.bestSPWPerLevel);
+		assertTrue(best > 0);
+		Welder.stats.resetLevelStats();
+		Welder.stats.calcEndOfLevelStats(); // a level with no words keeps the best
+		assertEquals(best, Welder.stats.getFloat(Stat.bestSPWPerLevel), 0);
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static com.zalsano.welder.Play.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -43,9 +45,9 @@ public class SaveTest {
 		open(game, "play");
 	}
 
-	/** J7 and J5 "continue": a turn saves normal.wsg; continuing restores exactly what was saved. */
+	/** J7 and J5 "continue": a turn saves normal.wsg; continuing restores exactly what was saved, or starts anew from a broken save. */
 	@Test
-	public void turnIsSavedAndContinueRestoresIt() {
+	public void turnIsSavedAndContinueRestoresIt() throws Exception {
 		GameDriver game = start(GameDriver.startAtHome());
 		row(7, "wodrqxzq");
 		swap(game, 7, 2, 7, 3);
@@ -58,6 +60,19 @@ public class SaveTest {
 		game.tap("continue");
 		ready(game);
 		assertEquals(before, state());
+
+		// A save that can't be read is dropped and a new game starts instead.
+		game.back();
+		game.waitFor(game::atHome, 20);
+		File file = new File(game.activity.getFilesDir(), "normal.wsg");
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		Files.write(file.toPath(), Arrays.copyOf(bytes, bytes.length / 2));
+		open(game, "play");
+		game.tap("continue");
+		ready(game);
+		assertFalse(saved(game));
+		assertEquals(0, GameSystems.player.getScore());
+		assertEquals("[]", tube(true).toString());
 	}
 
 	/** J5 "newgame": with a save present, a new game starts fresh at level 1. */

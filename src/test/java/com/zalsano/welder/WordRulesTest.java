@@ -53,6 +53,18 @@ public class WordRulesTest {
 		assertEquals("[]", words());
 	}
 
+	/** language.json: a letter over its tier's limit is drawn again from outside that tier, whatever the draw. */
+	@Test
+	public void letterOverItsTierLimitIsRedrawnOutsideTheTier() {
+		GameDriver.startAtHome();
+		seed();
+		GameLetter z = Welder.language.alphabet.findLetter('z');
+		TileTally tally = new TileTally();
+		tally.tiers[z.tier.ordinal()] = 3;
+		for (int i = 0; i < 2000; i++)
+			assertNotEquals(z.tier, Welder.language.validateLetter(z, tally).tier);
+	}
+
 	/** scoring.json: tier values x tile multipliers x length + tile bonuses; a stamped blank adds no letter value. */
 	@Test
 	public void wordValueIsTierValuesTimesMultipliersTimesLengthPlusBonuses() {

@@ -5,13 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.facebook.android.Facebook;
 import com.twitter.TwitterService;
 import com.zalsano.welder.android.R;
@@ -68,6 +77,27 @@ public class WordTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
 		game.run(1);
 		assertEquals(null, game.find("textfield"));
+	}
+
+	/** The dictionary loads whole from a packed stream, whose available() counts less than what is left. */
+	@Test
+	public void dictionaryLoadsWholeFromAPackedStream() throws IOException {
+		GameDriver.startAtHome();
+		ByteArrayOutputStream packed = new ByteArrayOutputStream();
+		try (GZIPOutputStream out = new GZIPOutputStream(packed)) {
+			out.write(Gdx.files.internal(Language.getDictionaryFilename()).readBytes());
+		}
+		Dawg dawg = new Dawg(new FileHandle(Language.getDictionaryFilename(), FileType.Internal) {
+			@Override
+			public InputStream read() {
+				try {
+					return new GZIPInputStream(new ByteArrayInputStream(packed.toByteArray()));
+				} catch (IOException e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		assertTrue(dawg.contains("word") && dawg.contains("zone"));
 	}
 
 	@Test
