@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.math.Vector2;
 
-/** J8-J12, J14: moves made by touch on the board of a new normal game. */
+/** Moves made by touch on the board of a new normal game. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardPlayTest {
 	private static void drag(GameDriver g, GameTile from, GameTile to) {
@@ -21,7 +21,7 @@ public class BoardPlayTest {
 		return GameDriver.toStage(t, t.width / 2, t.height / 2);
 	}
 
-	/** J8: a tap selects, a tap elsewhere moves the selection, a drag selects a line; a tap on a gap alerts. */
+	/** A tap selects, a tap elsewhere moves the selection, a drag selects a line; a tap on a gap alerts. */
 	@Test
 	public void selectByTapAndDragIgnoresGapsWithAnAlert() {
 		GameDriver g = start(GameDriver.startAtHome());
@@ -47,7 +47,7 @@ public class BoardPlayTest {
 		assertEquals("AlertPopupGeneric alert_brokentap", popup());
 	}
 
-	/** J9: two taps on neighbours swap their letters for one normal swap. */
+	/** Two taps on neighbours swap their letters for one normal swap. */
 	@Test
 	public void normalSwapExchangesLettersAndUsesASwap() {
 		GameDriver g = start(GameDriver.startAtHome());
@@ -59,7 +59,7 @@ public class BoardPlayTest {
 		assertEquals(swaps - 1, swaps());
 	}
 
-	/** J9 reverse swap: a double tap on a dragged line reverses it. */
+	/** Reverse swap: a double tap on a dragged line reverses it. */
 	@Test
 	public void reverseSwapByDoubleTapOnADraggedLine() {
 		GameDriver g = start(GameDriver.startAtHome());
@@ -72,7 +72,7 @@ public class BoardPlayTest {
 		assertEquals(0, GameSystems.player.getSwapsRemaining(SwapType.REVERSE));
 	}
 
-	/** J9 group swap: dragging a selected line moves it one row over. */
+	/** Group swap: dragging a selected line moves it one row over. */
 	@Test
 	public void groupSwapByDraggingASelectedLine() {
 		GameDriver g = start(GameDriver.startAtHome());
@@ -86,7 +86,7 @@ public class BoardPlayTest {
 		assertEquals(0, GameSystems.player.getSwapsRemaining(SwapType.GROUP));
 	}
 
-	/** J10: a double tap on a blank opens the keyboard; its key stamps the letter for a swap. */
+	/** A double tap on a blank opens the keyboard; its key stamps the letter for a swap. */
 	@Test
 	public void stampLetterOnBlankWithKeyboard() {
 		GameDriver g = start(GameDriver.startAtHome());
@@ -99,7 +99,7 @@ public class BoardPlayTest {
 		assertEquals(swaps - 1, swaps());
 	}
 
-	/** J11: without wrenches a hot tile only alerts; with one, a confirmed swap spends it (undo gives it back). */
+	/** Without wrenches a hot tile only alerts; with one, a confirmed swap spends it (undo gives it back). */
 	@Test
 	public void wrenchesLetUntouchableTilesMove() {
 		GameDriver g = start(GameDriver.startAtHome());
@@ -125,7 +125,7 @@ public class BoardPlayTest {
 		assertEquals(1, GameSystems.player.getNumWrenches());
 	}
 
-	/** J12: a swap that forms a word puts it in the tube and scores its value; its welding tiles take no touch. */
+	/** A swap that forms a word puts it in the tube and scores its value; its welding tiles take no touch. */
 	@Test
 	public void swapFormingWordScoresItInTheTube() {
 		GameDriver g = start(GameDriver.startAtHome());
@@ -142,7 +142,7 @@ public class BoardPlayTest {
 		assertEquals(28, GameSystems.player.getScore());
 	}
 
-	/** J14: HUD undo, confirmed, swaps back and refunds the swap; a group swap along its line either way, or across, comes back exactly. */
+	/** HUD undo, confirmed, swaps back and refunds the swap; a group swap along its line either way, or across, comes back exactly. */
 	@Test
 	public void undoSwapsBackAndRefundsTheSwap() {
 		GameDriver g = start(GameDriver.startAtHome());

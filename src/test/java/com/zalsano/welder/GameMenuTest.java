@@ -16,7 +16,7 @@ import com.zalsano.welder.popup.ConfirmPopupGeneric;
 import com.zalsano.welder.screen.PanelGameMenu;
 import com.zalsano.welder.screen.PanelTutorial;
 
-/** J20-J22: the in-game menu, restarts, the tutorial and hint popups. */
+/** The in-game menu, restarts, the tutorial and hint popups. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMenuTest {
 	private static void openMenu(GameDriver game) {

@@ -16,7 +16,7 @@ import com.zalsano.welder.popup.ConfirmPopupApocalypse;
 import com.zalsano.welder.screen.PageManager;
 import com.zalsano.welder.screen.ScreenMainMenu;
 
-/** J15-J17: spending gigawatts from the HUD. */
+/** Spending gigawatts from the HUD. */
 @RunWith(RobolectricTestRunner.class)
 public class GigawattSpendTest {
 	@Test

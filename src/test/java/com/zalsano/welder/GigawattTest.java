@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J26-J30: the Power Plant, upgrades, the gigawatt store, Broken Challenge, the Parse sync; purchase gates. */
+/** The Power Plant, upgrades, the gigawatt store, Broken Challenge, the Parse sync; purchase gates. */
 @RunWith(RobolectricTestRunner.class)
 public class GigawattTest {
 	private static final GigawattUpgrade WORD = GigawattUpgrade.MAX_WORD_LENGTH;

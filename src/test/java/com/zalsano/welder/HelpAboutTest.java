@@ -16,7 +16,7 @@ import com.flurry.android.FlurryAgent;
 import com.zalsano.welder.popup.AlertPopupWordList;
 import com.zalsano.welder.screen.PanelScoring;
 
-/** J39 help pages, J40 about/credits/links, J45 analytics events, each with its own parameters. */
+/** Help pages, about/credits/links, analytics events, each with its own parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAboutTest {
 	@Before

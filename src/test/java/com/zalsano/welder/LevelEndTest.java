@@ -16,7 +16,7 @@ import com.zalsano.welder.screen.PanelGameOver;
 import com.zalsano.welder.screen.PanelLevelEnd;
 import com.zalsano.welder.screen.ScreenMainMenu;
 
-/** J18, J19 and the rules of level and game end. */
+/** Progress through levels and stages, finishing a game, and the rules of level and game end. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
 	private static int level() {
@@ -72,7 +72,7 @@ public class LevelEndTest {
 		assertEquals(score, Welder.stats.getHighestScore());
 		assertFalse(GameSaveManager.isSavedGameAvailable());
 
-		game.tap("play-again"); // J20
+		game.tap("play-again"); // restart
 		ready(game);
 		assertEquals(1, level());
 		assertEquals(0, GameSystems.player.getScore());

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: Back closes the popup, then the panel, then the page, and quits from home. */
+/** Back closes the popup, then the panel, then the page, and quits from home. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	@Test

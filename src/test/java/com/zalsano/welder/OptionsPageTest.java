@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.zalsano.welder.screen.PanelTutorial;
 import com.zalsano.welder.ui.ColoredSlider;
 
-/** J34 sound, J35 keep screen on, J37 re-enable tutorials, J38 reset all game data (PageOptions). */
+/** Sound, keep screen on, re-enable tutorials, reset all game data (PageOptions). */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsPageTest {
 	/** The sfx and ambience sliders, in page order. */

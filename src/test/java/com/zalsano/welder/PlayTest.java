@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 normal game from home, J6 sandbox from the bonus page. */
+/** A normal game from home, sandbox from the bonus page. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	@Test

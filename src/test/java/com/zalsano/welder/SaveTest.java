@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-/** J3, J5, J7 and the save rules. */
+/** Interrupting and coming back, continuing or starting over, saving and resuming, and the save rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 	private static boolean saved(GameDriver g) {
@@ -45,7 +45,7 @@ public class SaveTest {
 		open(game, "play");
 	}
 
-	/** J7 and J5 "continue": a turn saves normal.wsg; continuing restores exactly what was saved, or starts anew from a broken save. */
+	/** Save and "continue": a turn saves normal.wsg; continuing restores exactly what was saved, or starts anew from a broken save. */
 	@Test
 	public void turnIsSavedAndContinueRestoresIt() throws Exception {
 		GameDriver game = start(GameDriver.startAtHome());
@@ -75,7 +75,7 @@ public class SaveTest {
 		assertEquals("[]", tube(true).toString());
 	}
 
-	/** J5 "newgame": with a save present, a new game starts fresh at level 1. */
+	/** "newgame": with a save present, a new game starts fresh at level 1. */
 	@Test
 	public void newGameStartsOverDespiteSave() {
 		GameDriver game = start(GameDriver.startAtHome());
@@ -94,7 +94,7 @@ public class SaveTest {
 		assertFalse(saved(game));
 	}
 
-	/** J3: pause saves; on return the paused popup keeps sound off until OK; older input is dropped. */
+	/** Pause saves; on return the paused popup keeps sound off until OK; older input is dropped. */
 	@Test
 	public void pauseSavesAndResumeShowsPausedPopup() {
 		GameDriver game = start(GameDriver.startAtHome());

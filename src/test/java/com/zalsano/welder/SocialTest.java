@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.facebook.android.Facebook;
 import com.twitter.TwitterService;
 
-/** J41 Facebook, J42 Twitter follow bonus, J43 tell friends and rate, J44 rate-me nag. */
+/** Facebook, the Twitter follow bonus, tell friends and rate, the rate-me nag. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 	@Before

@@ -12,7 +12,7 @@ import com.zalsano.welder.popup.AlertPopupBrokenTile;
 import com.zalsano.welder.popup.AlertPopupHotTile;
 import com.zalsano.welder.popup.AlertPopupToxicTile;
 
-/** J13: special tiles. */
+/** Special tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTilesTest {
 	@Test

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1: the app starts from GoogleStarter through the splash and launch pages to the home page. */
+/** The app starts from GoogleStarter through the splash and launch pages to the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

@@ -17,7 +17,7 @@ import com.swarmconnect.Swarm;
 import com.swarmconnect.SwarmAchievement;
 import com.swarmconnect.SwarmLeaderboard;
 
-/** J31 stats pages, J32 leaderboards, J33 achievements, J36 opting out of both. */
+/** Stats pages, leaderboards, achievements, and opting out of both. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsPagesTest {
 	@Before

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules under J12 and J14: word finding, word values and bonuses, cascades, undo limits. */
+/** Word finding, word values and bonuses, cascades, undo limits. */
 @RunWith(RobolectricTestRunner.class)
 public class WordRulesTest {
 	static String words() {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23 dictionary search box, J24 word tube lookup and sharing, J25 earning gigawatts from charged tiles. */
+/** The dictionary search box, word tube lookup and sharing, earning gigawatts from charged tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class WordTest {
 	@After
