@@ -60,8 +60,7 @@ public class BoardInputMgr implements InputProcessor {
 		float adjY = y - board.y;
 		
 		// Did we touch a tile?
-		GameTile hitTile = (GameTile)boardTiles.hit(adjX, adjY);
-		return hitTile;
+		return (GameTile)boardTiles.hit(adjX, adjY);
 	}
 		
 	private int invertY(int y) {

@@ -73,9 +73,7 @@ public enum Direction
 			if (dir.vec.dot(touch) >= DIR_DOT_THRESHOLD)
 				return dir;
 
-		Direction dir = getBestCardinalDir(touch);
-
-		return dir;
+		return getBestCardinalDir(touch);
 	}
 	
 	public static Direction getOpposite(Direction dir)

@@ -206,8 +206,7 @@ public class GameBoard extends Group implements Saveable {
 	 * Apply a 2-d to 1-d implicit mapping between a row and a column.
 	 */
 	public int calcTileIndex(int row, int col) {
-		int index = col + (numCols * row);
-		return index;
+		return col + (numCols * row);
 	}
 
 	public void setBoard(String string) {
@@ -243,15 +242,13 @@ public class GameBoard extends Group implements Saveable {
 
 	public float calcTileX(int index) {
 		// With 8 columns and a tile size of 64, index 19 is in column 3, giving x = 192.
-		float outX = (index % numCols) * WelderGlobals.getTileDim();
-		return outX;
+		return (index % numCols) * WelderGlobals.getTileDim();
 	}
 
 	public float calcTileY(int index) {
 		// Flips the row so row 0 is at the top. With a height of 512 and a tile size of 64, index
 		// 19 (row 2) gives 512 - 192 = 320.
-		float outY = height - ((index / numCols + 1) * WelderGlobals.getTileDim());
-		return outY;
+		return height - ((index / numCols + 1) * WelderGlobals.getTileDim());
 	}
 
 	public TextureRegion getGigwattOverlay() {

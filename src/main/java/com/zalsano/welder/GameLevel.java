@@ -40,8 +40,7 @@ public class GameLevel implements Serializable{
 	 * Uses the special-tile ordinal, the same index space the constructor sized tileInterval with.
 	 */
 	public int getInterval(TileType tileType){
-		int k = tileType.getSpecialOrdinal();
-		return tileInterval[k];
+		return tileInterval[tileType.getSpecialOrdinal()];
 	}
 	
 	public int getLevelNumber(){

@@ -15,8 +15,7 @@ public class GameSaveManager {
 	 * One file per game type, named from its string form plus ".wsg".
 	 */
 	private static String buildGameFileName(GameType gameType){
-		String filename = String.format("%s.%s", gameType, SAVE_GAME_EXT);
-		return filename;
+		return String.format("%s.%s", gameType, SAVE_GAME_EXT);
 	}
 
 	private static String getGameFileName(){
@@ -25,8 +24,7 @@ public class GameSaveManager {
 	
 	private static FileHandle getGameSaveFile(){
 		String filename = getGameFileName(); 
-		FileHandle file = Gdx.files.local(filename);
-		return file;
+		return Gdx.files.local(filename);
 	}
 	
 	public static boolean isSavedGameAvailable(){

@@ -661,20 +661,17 @@ public class GigawattManager implements Saveable {
 		float multiplier = (float) Math.pow(2,timesUsed); 
 		// Cost doubles with each prior use: a base of 200 after two refills costs 200 * 4 = 800,
 		// and the next one 1600.
-		int cost = (baseActionCost * Math.round(multiplier));
-		return cost;
+		return (baseActionCost * Math.round(multiplier));
 	}
 
 	
 	public int getApocSwapCost() {
-		int cost = getActionCost( GIGAWATT_COST_APOCSWAP, numApocPurchasesThisStage);
-		return cost;
+		return getActionCost( GIGAWATT_COST_APOCSWAP, numApocPurchasesThisStage);
 	}
 
 	
 	public int getWrenchCost() {
-		int cost = getActionCost( GIGAWATT_COST_WRENCHES, numWrenchPurchasesThisGame);
-		return cost;
+		return getActionCost( GIGAWATT_COST_WRENCHES, numWrenchPurchasesThisGame);
 	}
 
 	// Serialization methods
@@ -724,14 +721,12 @@ public class GigawattManager implements Saveable {
 
 	
 	public int getNextApocSwapCost() {
-		int cost = getActionCost( GIGAWATT_COST_APOCSWAP, numApocPurchasesThisStage + 1);
-		return cost;
+		return getActionCost( GIGAWATT_COST_APOCSWAP, numApocPurchasesThisStage + 1);
 	}
 
 
 	public int getNextWrenchCost() {
-		int cost = getActionCost( GIGAWATT_COST_WRENCHES, numWrenchPurchasesThisGame + 1);
-		return cost;
+		return getActionCost( GIGAWATT_COST_WRENCHES, numWrenchPurchasesThisGame + 1);
 	}
 
 
@@ -760,8 +755,7 @@ public class GigawattManager implements Saveable {
 
 
 	public int calcMaxWordPayoff() {
-		int payoff = MAX_WORD_LENGTH_PAYOFF;
-		return (int) (payoff * GigawattUpgrade.MAX_WORD_LENGTH.getMultiplier());
+		return (int) (MAX_WORD_LENGTH_PAYOFF * GigawattUpgrade.MAX_WORD_LENGTH.getMultiplier());
 	}
 
 
@@ -831,8 +825,7 @@ public class GigawattManager implements Saveable {
 
 
 	public int getSwapRefillCost() {
-		final int refillCost = getActionCost(GIGAWATT_COST_SWAP_REFILL, numRefillsThisGame);
-		return refillCost;
+		return getActionCost(GIGAWATT_COST_SWAP_REFILL, numRefillsThisGame);
 	}
 
 

@@ -218,8 +218,7 @@ public class LevelManager implements Saveable {
 	public int getNumLevelsRemaining() {
 		int numStages = getNumStages();
 		int numStagesCompleted = getStageNumber() - 1;
-		int levelsLeft = numStages - numStagesCompleted;
-		return levelsLeft;
+		return numStages - numStagesCompleted;
 	}
 	
 	public int getSwapAllotment(SwapType swap) {

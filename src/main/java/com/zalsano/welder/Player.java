@@ -291,8 +291,7 @@ public class Player implements Saveable {
 	public int numStageWordsRemaining() {
 		int quotaDiff = GameSystems.levelMgr.getStageQuota() - numWordsThisStage();
 		// Clamped at 0 so that overshooting the quota shows 0.
-		int numWordsRemaining = Math.max(0, quotaDiff);
-		return numWordsRemaining;
+		return Math.max(0, quotaDiff);
 	}
 
 	private void updateHudGauge(String gaugeName, SwapType type, boolean thaw) {

@@ -13,7 +13,6 @@ public class Settings {
 		// Internal files are read-only and bundled with the app. Malformed JSON makes fromJson
 		// throw a SerializationException.
 		FileHandle file = Gdx.files.internal(path);
-		T object = json.fromJson(type, file);
-		return object;
+		return json.fromJson(type, file);
 	}
 }

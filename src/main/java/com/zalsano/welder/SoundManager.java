@@ -53,14 +53,12 @@ public class SoundManager {
   
   private Sound getSound(AssetDescriptor<Sound> soundDesc) {
     verifyAsset(soundDesc);
-    Sound newSound = Welder.assetMgr.get(soundDesc);
-    return newSound;
+    return Welder.assetMgr.get(soundDesc);
   }
   
   private Music getAmbientSound(AssetDescriptor<Music> musicDesc) {
       verifyAsset(musicDesc);
-      Music ambSound = Welder.assetMgr.get(musicDesc);
-      return ambSound;
+      return Welder.assetMgr.get(musicDesc);
   }
 
   public Sound playSoundEffect(GameSound gameSound) {

@@ -87,8 +87,7 @@ public class StatManager
 	    
 	    // Formats with the device's default time zone.
 	    SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy");
-	    StringBuilder dateStringBuilder = new StringBuilder(dateformat.format(now));
-	    newScoreEntry.date = dateStringBuilder.toString();
+	    newScoreEntry.date = dateformat.format(now);
 		
 		highScores.add(index, newScoreEntry);
 	}

@@ -746,8 +746,7 @@ public class AndroidRequestHandler implements IActivityRequestHandler {
 	 * Returns true if this application was built in debug mode
 	 */
 	public boolean isBuildDebuggable() {
-		Context context = appContext;
-    	int flags = context.getApplicationInfo().flags;
+    	int flags = appContext.getApplicationInfo().flags;
     	return (flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 

@@ -79,8 +79,7 @@ public class AlertPopupIntroSpecialType extends AlertPopup
 	{
 		// There is one key per swap type, e.g. "IntroSpecialSwap_FOO", so each type's intro is
 		// suppressed on its own.
-		final String prefKey = PREF_KEY_PREFIX + swapType.toString();
-		return prefKey;
+		return PREF_KEY_PREFIX + swapType.toString();
 	}
 	
 	@Override

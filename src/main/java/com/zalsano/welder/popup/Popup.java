@@ -357,8 +357,7 @@ public abstract class Popup extends Group implements ClickListener {
 	 * Gives the form "<class toString>_<key>", so several keys can hang off one popup class.
 	 */
 	public static String buildGenericPrefKey(Class<? extends Popup> popupClass, String key) {
-		final String prefKey = String.format("%s_%s", popupClass.toString(), key);
-		return prefKey;
+		return String.format("%s_%s", popupClass.toString(), key);
 	}
 
 	public void setHeaderText(String text) {

@@ -113,8 +113,7 @@ public class PopupManager {
 	 */
 	public void showPendingPopups() {
 		for(int i = 0; i < numPendingPopups; i++) {
-			Popup p = pendingPopups[i];
-			showPopup(p);			
+			showPopup(pendingPopups[i]);			
 		}
 		numPendingPopups = 0;
 	}

@@ -59,8 +59,7 @@ public class PopupSocial extends Popup {
 			imageName = "menu-share-bg-bottom-share";
 		}
 		
-		Image image = new Image(manager.getAtlas().findRegion(imageName));
-		return image;
+		return new Image(manager.getAtlas().findRegion(imageName));
 	}
 	
 	private void buildTopTable() {

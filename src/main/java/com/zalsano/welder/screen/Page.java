@@ -273,8 +273,7 @@ public abstract class Page implements ClickListener {
 	protected static SoundButton createNamedButton(String name, TextureRegion up, TextureRegion down, TextureRegion checked) {
 		// No background and zero padding; only the up, down and checked images are set.
 		ImageButton.ImageButtonStyle myStyle = new ImageButton.ImageButtonStyle(null, null, null, 0, 0, 0, 0, up, down, checked);
-		SoundButton newBtn = new SoundButton(myStyle, name);
-		return newBtn;
+		return new SoundButton(myStyle, name);
 	}
 	
 	/**

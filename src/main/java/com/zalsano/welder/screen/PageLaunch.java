@@ -180,8 +180,7 @@ public class PageLaunch extends Page implements OnActionCompleted {
     private Image createWordImage(String regionName) {
         // The region name becomes the actor name; completed() relies on word regions containing
         // "text" and letter regions not.
-        Image image = new Image(atlas.findRegion(regionName), Scaling.none, 1, regionName);
-        return image;
+        return new Image(atlas.findRegion(regionName), Scaling.none, 1, regionName);
     }
     
     private void animateRow(Image letter, Image word) {

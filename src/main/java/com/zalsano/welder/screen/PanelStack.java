@@ -199,8 +199,7 @@ public class PanelStack
 
     protected final Label createLabel(String content, LabelType type, String name) {
         Label.LabelStyle labelStyle = SharedUI.getLabelStyle(type);
-        Label newLabel = new Label(content, labelStyle, name);
-        return newLabel;
+        return new Label(content, labelStyle, name);
     }
 
     /**

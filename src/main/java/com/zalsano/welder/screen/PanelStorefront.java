@@ -101,8 +101,7 @@ public class PanelStorefront extends Panel implements OnActionCompleted {
 				// A numeric price is reformatted as local currency, e.g. "0.99" becomes "$0.99" in
 				// a US locale. A string that does not parse is shown unchanged.
 				float price = Float.parseFloat(priceString);
-				String formattedPriceString = NumberFormat.getCurrencyInstance().format(price);
-				priceString = formattedPriceString;
+				priceString = NumberFormat.getCurrencyInstance().format(price);
 			} catch(NumberFormatException e) { }
 		}
 		

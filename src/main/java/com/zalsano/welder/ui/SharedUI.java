@@ -36,8 +36,7 @@ public class SharedUI
 
   public static DimButton createButton(final String buttonName)
   {
-    DimButton btnOK = new DimButton(skin, buttonName);
-    return btnOK;
+    return new DimButton(skin, buttonName);
   }
 
   public static DimButton createOKButton()
@@ -78,8 +77,7 @@ public class SharedUI
   {
     // Use the scene2d constructor here for fastest results.
     Label.LabelStyle labelStyle = getLabelStyle(type);
-    Label newLabel = new Label(text, labelStyle, name);
-    return newLabel;
+    return new Label(text, labelStyle, name);
   }
 
   /**
@@ -87,8 +85,7 @@ public class SharedUI
    */
   public static Label createTitle(final String titleKey)
   {
-    Label title = createLabel(Welder.strings.get(titleKey), LabelType.SMALL_RED);
-    return title;
+    return createLabel(Welder.strings.get(titleKey), LabelType.SMALL_RED);
   }
 
   /**
@@ -101,8 +98,7 @@ public class SharedUI
 
   public static final StageAnimation createAnimation(final String animName)
   {
-    StageAnimation stageAnim = new StageAnimation(animName, true);
-    return stageAnim;
+    return new StageAnimation(animName, true);
   }
 
   public static final CheckBox createSuppressCheckBox(final Popup popup)
