@@ -566,7 +566,7 @@ public class BoardInputMgr implements InputProcessor {
 			boolean doubleTouch;
 			long now = System.nanoTime();
 			// Two touchUps within 500,000,000 ns (0.5 s) count as a double touch.
-			doubleTouch = (now - lastTouchUp < 500000000) ? true : false;
+			doubleTouch = (now - lastTouchUp < 500000000);
 			lastTouchUp = now;
 
 			GameTile hitTile = getHitTile(worldX, worldY);

@@ -151,7 +151,7 @@ public class GameBoard extends Group implements Saveable {
 	 * apart.
 	 */
 	public GameTile getTile(int tileIndex) {
-		boolean isValidIndex = (tileIndex >= 0 && tileIndex < numTiles) ? true : false;
+		boolean isValidIndex = (tileIndex >= 0 && tileIndex < numTiles);
 		return (!isValidIndex) ? null : tiles[tileIndex];
 	}
 

@@ -980,7 +980,7 @@ public class GigawattManager implements Saveable {
 		// Wrenches are offered only in NORMAL games after the wrench tutorial has been seen.
 		return (
 			GameSystems.gametype == GameType.NORMAL && Welder.settings.getBoolean("viewedWrenchTutorial", false)
-		) ? true : false;
+		);
 	}
 	
 	
@@ -992,6 +992,6 @@ public class GigawattManager implements Saveable {
 				Welder.settings.getBoolean("viewedGigawattTutorial", false) || 
 				Welder.settings.getBoolean("invokedApocSwap", false)
 			)
-		) ? true : false;
+		);
 	}
 }

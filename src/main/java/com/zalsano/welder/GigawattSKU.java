@@ -40,5 +40,5 @@ public enum GigawattSKU {
 	public void setWattAmount(int newAmount) { wattAmount = newAmount; }
 	public String getPriceString() { return priceString; }
 	public int getWattAmount() { return wattAmount; }
-	public String getSkuString() { { return skuString; } }
+	public String getSkuString() { return skuString; }
 }

@@ -15,7 +15,7 @@ public class ScreenManager  {
 	
 	public void update() {
 		// Switches only after a screen is queued and gotoNextScreen has been called.
-		if (pendingScreen != null && switchScreens == true) {
+		if (pendingScreen != null && switchScreens) {
 			setGameScreen(pendingScreen);
 			// Cleared so that the assertion in setNextScreen passes for the next queued screen.
 			pendingScreen = null;

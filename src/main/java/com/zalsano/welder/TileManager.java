@@ -282,9 +282,7 @@ public class TileManager extends Group implements OnActionCompleted, Saveable {
    */
   public boolean isAnimating() {
     // A stamp in progress also counts as animating.
-    return (movingTiles.getActors().size() > 0)? true : 
-      (stampTile != null)? true :
-      false;
+    return (movingTiles.getActors().size() > 0) || (stampTile != null);
   }
 
   public void addTile(GameTile newTile) {
@@ -616,7 +614,7 @@ public class TileManager extends Group implements OnActionCompleted, Saveable {
       {
         GameTile swapTile = selection.tiles.get(i);
         int partnerIndex = numTilesToSwap - (i + 1);
-        boolean hasDistinctPartner = (i < partnerIndex)? true : false;
+        boolean hasDistinctPartner = (i < partnerIndex);
         if (!hasDistinctPartner)
         {
           // Every tile in the selection gets one MoveTo, so the moving-tile count rises by the
@@ -807,7 +805,7 @@ public class TileManager extends Group implements OnActionCompleted, Saveable {
     if (tile.getType() == TileType.BROKEN) 
     {
       int numCols = board.getNumCols();
-      boolean tileInTopRow = (tile.index < numCols)? true : false;
+      boolean tileInTopRow = (tile.index < numCols);
       if (tileInTopRow)
       {
         // This tile is in the top row - check for any tiles below it.
@@ -898,7 +896,7 @@ public class TileManager extends Group implements OnActionCompleted, Saveable {
         }
         // Get a letter for the new tile
         boolean wordLimitReached = (cascade.getTotalNumWordsFormed() >= 
-            GameSystems.gametype.rules.cascadeWordLimit)? true : false;
+            GameSystems.gametype.rules.cascadeWordLimit);
         // Only consonants are generated once the word limit is reached, and never during the first
         // cascade.
         GameLetter newLetter = (!isFirstCascade && wordLimitReached)?

@@ -56,7 +56,7 @@ public abstract class Popup extends Group implements ClickListener {
 	public final void initialize(PopupManager manager) {
 		this.manager = manager;
 		master = new Table();
-		master.defaults().pad(0).align(Integer.valueOf(1));
+		master.defaults().pad(0).align(1);
 
 		// TODO - Device independent -- 600 and 1000
 		final int POPUP_BOARD_WIDTH = 600;
@@ -64,7 +64,7 @@ public abstract class Popup extends Group implements ClickListener {
 
 		master.width(POPUP_BOARD_WIDTH).height(POPUP_BOARD_HEIGHT);
 		content = new Table();
-		content.defaults().pad(DEFAULT_CONTENT_PADDING).align(Integer.valueOf(1));
+		content.defaults().pad(DEFAULT_CONTENT_PADDING).align(1);
 		createContent(manager, content);
 
 		addFooter(getFooterType());
@@ -106,7 +106,7 @@ public abstract class Popup extends Group implements ClickListener {
 		root.add(content).expandY();
 
 		if (footer != null) {
-			root.row().align(Integer.valueOf(4));
+			root.row().align(4);
 			root.add(footer).expandX().fillX().padBottom(ROOT_SECTION_PADDING);
 		}
 
@@ -127,7 +127,7 @@ public abstract class Popup extends Group implements ClickListener {
 
 		header = new Table();
 		header.setBackground(bgPatch);
-		header.row().align(Integer.valueOf(1));
+		header.row().align(1);
 		header.add(lblAlert);
 		header.pack();
 	}
@@ -136,8 +136,8 @@ public abstract class Popup extends Group implements ClickListener {
 		Button btnCancel = SharedUI.createButton("cancel");
 		Button btnActivate = SharedUI.createButton("activate");
 		footer.row().fillX().expandX();
-		footer.add(btnCancel).align(Integer.valueOf(8));
-		footer.add(btnActivate).align(Integer.valueOf(16));
+		footer.add(btnCancel).align(8);
+		footer.add(btnActivate).align(16);
 	}
 
 	private final void addFooter(PopupFooterType type) {
@@ -149,7 +149,7 @@ public abstract class Popup extends Group implements ClickListener {
 			if (type == PopupFooterType.OK) {
 				Button btnOK = SharedUI.createOKButton();
 				footer.row().fillX().expandX();
-				footer.add(btnOK).align(Integer.valueOf(1));
+				footer.add(btnOK).align(1);
 			} else if (type == PopupFooterType.OK_SUPPRESS) {
 				Button btnOK = SharedUI.createOKButton();
 				// processCheckbox reads this checkbox back by the name "suppressCheckBox" when the
@@ -174,8 +174,8 @@ public abstract class Popup extends Group implements ClickListener {
 				Button btnCancel = SharedUI.createButton("cancel");
 				Button btnActivate = SharedUI.createButton("online");
 				footer.row().fillX().expandX();
-				footer.add(btnCancel).align(Integer.valueOf(8));
-				footer.add(btnActivate).align(Integer.valueOf(16));
+				footer.add(btnCancel).align(8);
+				footer.add(btnActivate).align(16);
 			} else if (type == PopupFooterType.CANCEL_OK_SUPPRESS) {
 				CheckBox checkbox = SharedUI.createSuppressCheckBox(this);
 				// The checkbox spans both columns of the Cancel/OK row added below it.
@@ -186,14 +186,14 @@ public abstract class Popup extends Group implements ClickListener {
 				Button btnCancel = SharedUI.createButton("about-gigawatts");
 				Button btnActivate = SharedUI.createButton("ok");
 				footer.row().fillX().expandX();
-				footer.add(btnCancel).align(Integer.valueOf(8));
-				footer.add(btnActivate).align(Integer.valueOf(16));
+				footer.add(btnCancel).align(8);
+				footer.add(btnActivate).align(16);
 			} else if (type == PopupFooterType.CANCEL_GIGAWATTS) {
 				Button btnCancel = SharedUI.createButton("cancel");
 				Button btnActivate = SharedUI.createButton("get-gigawatts");
 				footer.row().fillX().expandX();
-				footer.add(btnCancel).align(Integer.valueOf(8));
-				footer.add(btnActivate).align(Integer.valueOf(16));
+				footer.add(btnCancel).align(8);
+				footer.add(btnActivate).align(16);
 			}
 
 			footer.pack();
@@ -204,8 +204,8 @@ public abstract class Popup extends Group implements ClickListener {
 		Button btnCancel = SharedUI.createButton("cancel");
 		Button btnActivate = SharedUI.createButton("ok");
 		footer.row().fillX().expandX();
-		footer.add(btnCancel).align(Integer.valueOf(8));
-		footer.add(btnActivate).align(Integer.valueOf(16));
+		footer.add(btnCancel).align(8);
+		footer.add(btnActivate).align(16);
 	}
 
 	protected final StageAnimation createPopupAnimation(String animName) {

@@ -37,7 +37,7 @@ public class PopupSocial extends Popup {
 		bottomImage = createBottomImage(manager);
 		// Fills the whole 600x1000 board; the top panel sits 445 down with the bottom image
 		// directly below it.
-		parent.defaults().pad(0).align(Integer.valueOf(1));
+		parent.defaults().pad(0).align(1);
 		// TODO - Device independent -- 600 and 1000
 		final int POPUP_BOARD_WIDTH = 600;
 		final int POPUP_BOARD_HEIGHT = 1000;

@@ -124,7 +124,7 @@ public abstract class Page implements ClickListener {
 		packTables();
 		
 		//set y offset
-		int boxBottom = Math.round(1000.0F);
+		int boxBottom = 1000;
 		// Tables stack down from y = 1000: the header's top sits at 1000, the body directly under
 		// it, and the footer at the origin.
 		header.y = boxBottom - header.height;
@@ -176,7 +176,7 @@ public abstract class Page implements ClickListener {
 		
 		//set footer so pack will compute body to it
 		header.pack();
-		int footerHeight = Math.round(146.0F);
+		int footerHeight = 146;
 		footer.height(footerHeight);
 		footer.pack();
 		// The body fills what header and footer leave, e.g. 1000 - 100 - 146 = 754 for a 100-high

@@ -148,22 +148,22 @@ public class PageLaunch extends Page implements OnActionCompleted {
         table.defaults().align(8).padBottom(20);
         table.row();
         table.add(wordW);
-        table.add(letterW).padLeft(Math.round(letterPadding));
+        table.add(letterW).padLeft(letterPadding);
         table.row();
         table.add(wordE);
-        table.add(letterE).padLeft(Math.round(letterPadding));
+        table.add(letterE).padLeft(letterPadding);
         table.row();
         table.add(wordL);
-        table.add(letterL).padLeft(Math.round(letterPadding));
+        table.add(letterL).padLeft(letterPadding);
         table.row();
         table.add(wordD);
-        table.add(letterD).padLeft(Math.round(letterPadding));
+        table.add(letterD).padLeft(letterPadding);
         table.row();
         table.add(wordE2);
-        table.add(letterE2).padLeft(Math.round(letterPadding));
+        table.add(letterE2).padLeft(letterPadding);
         table.row();
         table.add(wordR);
-        table.add(letterR).padLeft(Math.round(letterPadding));
+        table.add(letterR).padLeft(letterPadding);
          
         animateRow(letterW, wordW);
         animateRow(letterE, wordE);
