@@ -429,7 +429,7 @@ public class BoardInputMgr implements InputProcessor {
 	
 	public void stampBlank(char rawLetter) {
 		if (selection.size() >= 1) {
-			GameTile blankTile = (GameTile)selection.getTiles().get(0);
+			GameTile blankTile = selection.getTiles().get(0);
 			// The blank tile is taken before the reset empties the selection.
 			selection.reset();			
 			GameLetter letter = Welder.language.alphabet.findLetter(rawLetter);
@@ -613,7 +613,7 @@ public class BoardInputMgr implements InputProcessor {
 									// jump swap.
 									if (numSelectedTiles == 2) {
 										// See if a simple swap will work: if not, try a jump swap
-										GameTile prevTile = (GameTile)selection.getTiles().get(0);
+										GameTile prevTile = selection.getTiles().get(0);
 										boolean tilesAdjacent = tilesAreAdjacent(hitTile, prevTile);									
 										if (tilesAdjacent && GameSystems.player.hasSwapAvailable(SwapType.NORMAL)) {
 											cancelDeselectTimer();

@@ -58,11 +58,11 @@ public class WindowManager extends Group {
     /**
      * Returns the topmost Popup, or null when none is present.
      */
-    public <T> Actor getTopmostPopup() {
+    public Actor getTopmostPopup() {
         for (int index = children.size() - 1; index >= 0; --index) {
             Actor actor = children.get(index);
             if (actor instanceof Popup) {
-                return (Popup)actor;
+                return actor;
             }
         }
         return null;
