@@ -265,7 +265,7 @@ public class Cascade {
         // This runs in every branch, so welding toxic tiles adds watts even when the word scores
         // nothing. For example, 2 toxic tiles give 60 watts.
         if (numToxicTiles > 0) {
-            int gwToxicBonus = 30 * numToxicTiles;
+            int gwToxicBonus = GigawattManager.GIGAWATT_BONUS_FOR_TOXIC_TILE * numToxicTiles;
             Welder.gigawattMgr.addWatts(gwToxicBonus);
             word.spawnToxicGigawattParticles();
 		}
@@ -273,7 +273,7 @@ public class Cascade {
         GameSystems.hud.addToWordTube(word);
 
  		// wordValue here includes any cascade bonus and is 0 on a toxic board.
- 		if (wordValue >= 300) {
+ 		if (wordValue >= NagManager.NAG_THRESHOLD_WORD_SCORE) {
  			Welder.nagMgr.nagAtHome();
  		}
 

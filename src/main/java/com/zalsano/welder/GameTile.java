@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zalsano.welder.ui.Particle;
 import com.zalsano.welder.ui.ScoreParticle;
 
 /**
@@ -276,7 +277,7 @@ public class GameTile extends Actor {
 			GameSystems.hud.createTileParticle(this, particleType, particleDelay);
 			// Each particle from this tile waits 0.5 longer than the previous one. reset zeroes
 			// the delay.
-			particleDelay += 0.5f;
+			particleDelay += Particle.PARTICLE_DELAY_DELTA;
 		}
 		
 	}

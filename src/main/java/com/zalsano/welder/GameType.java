@@ -225,7 +225,7 @@ public enum GameType {
 		}
 		
 		// Large totals also trigger the in-game nag.
-		if ( totalBonus >= 1000 ) {
+		if ( totalBonus >= NagManager.NAG_THRESHOLD_EOL_BONUS ) {
 			Welder.nagMgr.nagInGame();
 		}
 

@@ -1,5 +1,6 @@
 package com.zalsano.welder;
 
+import com.zalsano.welder.ui.Particle;
 import com.zalsano.welder.ui.ScoreParticle;
 
 /**
@@ -27,7 +28,7 @@ public class GameWord {
 	public GameWord() {
 		state = WordState.PENDING;
 		// At most 8 tiles per word. addTile writes at length with no room beyond that.
-		tiles = new GameTile[8];
+		tiles = new GameTile[Language.MAX_WORD_LENGTH];
 		tileTypeCount = new int[TileType.staticValues.length];
 	}
 	
@@ -207,7 +208,7 @@ public class GameWord {
 			float x = ((firstTile.x + lastTile.x)/2.0f) + GameSystems.board.x;
 			float y = ((firstTile.y + lastTile.y)/2.0f) + GameSystems.board.y;
 			GameSystems.hud.createScoreParticle(particleType, x, y, particleDelay);
-			particleDelay += 0.5f;
+			particleDelay += Particle.PARTICLE_DELAY_DELTA;
 		}
 	}
 

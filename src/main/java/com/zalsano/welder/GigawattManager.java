@@ -373,7 +373,7 @@ public class GigawattManager implements Saveable {
 		int numBlanksInWord = word.getNumTilesOfType(TileType.BLANK);
 		
 		// A word needs at least 8 letters and at most 4 blanks to qualify.
-		boolean qualifiesForBonus = (word.getLength() >= 8 && numBlanksInWord <= 4);
+		boolean qualifiesForBonus = (word.getLength() >= Language.MAX_WORD_LENGTH && numBlanksInWord <= 4);
 			
 		if (qualifiesForBonus && !alreadyFormed(word)) {
 			Gdx.app.log(DEBUG_TAG, "awarding max-length Gigawatt bonus for " + word);

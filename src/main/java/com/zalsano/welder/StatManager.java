@@ -424,7 +424,7 @@ public class StatManager
 		int wordLength = word.getLength();
 		
 		// Count the 8 letter words used
-		if (wordLength == 8)
+		if (wordLength == Language.MAX_WORD_LENGTH)
 		{
 			increment(Stat.maxLengthWordsFormed);
 			increment(Stat.maxLengthWordsFormedCum);

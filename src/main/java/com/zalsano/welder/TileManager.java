@@ -209,11 +209,11 @@ public class TileManager extends Group implements OnActionCompleted, Saveable {
             currentWord.coolOff();
             currentWord = board.getWordFinder().getNextFoundWord();
           }
-          else if (cascade.getState() == 1) 
+          else if (cascade.getState() == Cascade.STATE_ACTIVE) 
           {
             cascade.onPhaseComplete();
           }
-          else if (cascade.getState() == 2)
+          else if (cascade.getState() == Cascade.STATE_FINISHED)
           {
             currentWord = null;
             cascade.onPhaseEnd();

@@ -35,6 +35,7 @@ import com.flurry.android.FlurryAgent;
 import com.zalsano.welder.Cheeve;
 import com.zalsano.welder.GigawattUpgrade;
 import com.zalsano.welder.IActivityRequestHandler;
+import com.zalsano.welder.SocialManager;
 import com.zalsano.welder.Stat;
 import com.zalsano.welder.Welder;
 import com.zalsano.welder.WelderLeaderboard;

@@ -39,14 +39,14 @@ public class PageStatsHighScores extends Page {
 		Image subhead = new Image(manager.atlas.findRegion("ww-ui-ipad-vert-menu-subhead-hs"));
 		
 		body.row().expandX().center();
-		body.add(subhead).padLeft(8);
+		body.add(subhead).padLeft(SUBHEADER_LEFT_PADDING);
 		
 		Table listTable = createListTable();
 		FlickScrollPane scrollPane = new FlickScrollPane(listTable, "flickscroll");
 		
 		body.row();
 		// Caps the visible height at 620. Taller content scrolls inside the pane.
-		body.add(scrollPane).maxHeight(620);
+		body.add(scrollPane).maxHeight(MAX_BODY_HEIGHT);
 	}
 	
 	private Table createListTable() {

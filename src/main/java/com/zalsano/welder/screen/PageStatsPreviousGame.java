@@ -46,14 +46,14 @@ public class PageStatsPreviousGame extends Page {
 		Image subhead = new Image(manager.atlas.findRegion("ww-ui-ipad-vert-menu-subhead-pg"));
 		
 		body.row().expandX().center();
-		body.add(subhead).padLeft(8);
+		body.add(subhead).padLeft(SUBHEADER_LEFT_PADDING);
 		
 		Table listTable = createStatTable();
 		FlickScrollPane scrollPane = new FlickScrollPane(listTable, "flickscroll");
 		
 		body.row();
 		// Caps the visible height at 620. Longer lists scroll.
-		body.add(scrollPane).maxHeight(620);
+		body.add(scrollPane).maxHeight(MAX_BODY_HEIGHT);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class PageTips extends Page {
 		
 		table.row();
 		// The fixed width of 540 gives the wrapped label a line width to break at.
-		table.add(scrollPane).maxHeight(maxHeight).width(540);
+		table.add(scrollPane).maxHeight(maxHeight).width(TIPS_BODY_WIDTH);
 		
 		return table;
 	}

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
 import com.zalsano.welder.FlurryEvent;
 import com.zalsano.welder.GameSound;
 import com.zalsano.welder.GameSystems;
+import com.zalsano.welder.Language;
 import com.zalsano.welder.Stat;
 import com.zalsano.welder.Welder;
 import com.zalsano.welder.ui.AlertResult;
@@ -142,7 +143,7 @@ public class PanelGameMenu extends Panel implements ColoredSlider.ValueChangedLi
 		DimButton btnGWGet = new DimButton(skin, "get-gigawatts");
 
 		Table table = new Table();
-		table.defaults().padBottom(14);
+		table.defaults().padBottom(DEFAULT_PADDING);
 		
 		table.row();
 		table.add();
@@ -163,8 +164,8 @@ public class PanelGameMenu extends Panel implements ColoredSlider.ValueChangedLi
 			table.add(t1);
 			
 			table.row();
-			table.add(btnHome).padRight(14);
-			table.add(btnRestart).padRight(14);
+			table.add(btnHome).padRight(DEFAULT_PADDING);
+			table.add(btnRestart).padRight(DEFAULT_PADDING);
 			table.add(btnPlay);
 			
 			table.row().colspan(3);
@@ -226,7 +227,7 @@ public class PanelGameMenu extends Panel implements ColoredSlider.ValueChangedLi
 
 		// Only 4 to 8 characters are looked up. For example, a 3-letter or 9-letter entry gets the
 		// lookup-bad alert.
-		boolean invalidWord = text == null || text.length() < 4 || text.length() > 8;
+		boolean invalidWord = text == null || text.length() < Language.MIN_WORD_LENGTH || text.length() > Language.MAX_WORD_LENGTH;
 
 		if (invalidWord) {
 			Welder.getRequestHandler().alert("", Welder.strings.get("menu_lookupbad"), null);
