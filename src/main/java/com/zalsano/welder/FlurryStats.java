@@ -172,10 +172,10 @@ public class FlurryStats {
 	 * returns 0.
 	 */
 	private static float calcGamePointsPerSwap(int totalSwapsUsed) {
-		float ppw = 0;
+		float pointsPerSwap = 0;
 		if (totalSwapsUsed > 0) {
-			ppw = Welder.stats.getInteger(Stat.numPointsScored) / (float) totalSwapsUsed;
+			pointsPerSwap = Welder.stats.getInteger(Stat.numPointsScored) / (float) totalSwapsUsed;
 		}
-		return ppw;
+		return pointsPerSwap;
 	}
 }

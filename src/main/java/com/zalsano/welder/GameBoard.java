@@ -209,21 +209,21 @@ public class GameBoard extends Group implements Saveable {
 		return col + (numCols * row);
 	}
 
-	public void setBoard(String string) {
-		setBoard(string, null);
+	public void setBoard(String letters) {
+		setBoard(letters, null);
 	}
 	
 	/**
 	 * Character i goes to tile i, so the string must be no longer than numTiles. Gap slots skip
 	 * their character. The override applies only to characters found in the alphabet.
 	 */
-	public void setBoard(String string, TileType typeOverride) {
+	public void setBoard(String letters, TileType typeOverride) {
 		// Fill the existing tiles with letters from the string
-		for (int i = 0; i < string.length(); i++) {
+		for (int i = 0; i < letters.length(); i++) {
 			GameTile tile = tiles[i];
 			if (tile == null) continue;
 			
-			GameLetter letter = Welder.language.alphabet.findLetter(string.charAt(i));
+			GameLetter letter = Welder.language.alphabet.findLetter(letters.charAt(i));
 			
 			if (letter != null) {
 				tile.setLetter(letter);

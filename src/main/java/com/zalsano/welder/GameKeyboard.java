@@ -54,10 +54,10 @@ public class GameKeyboard extends Group implements InputProcessor, OnActionCompl
 	}
 	
 	private void parseLetters() {
-		for (KeyboardHitmap.KeyboardObject obj : hitmap.objects) {
-			if (obj.name.startsWith("letter_")) {
+		for (KeyboardHitmap.KeyboardObject key : hitmap.objects) {
+			if (key.name.startsWith("letter_")) {
 				// Takes the last character of a "letter_" name as the key's letter.
-				obj.letter = obj.name.charAt(obj.name.length()-1);
+				key.letter = key.name.charAt(key.name.length()-1);
 			}
 		}
 	}
@@ -109,10 +109,10 @@ public class GameKeyboard extends Group implements InputProcessor, OnActionCompl
 		// row. For example, a height of 400 and y = 100 gives 300.
 		int y = 1000-(1000-Math.round(image.height))-Math.round(fy);
 		
-		for (KeyboardHitmap.KeyboardObject obj : hitmap.objects) {
+		for (KeyboardHitmap.KeyboardObject key : hitmap.objects) {
 			// Strict bounds exclude key edges, and the first matching object wins.
-			if ((x > obj.x && x < obj.x + obj.w) && (y > obj.y && y < obj.y + obj.h)) {
-				return obj;
+			if ((x > key.x && x < key.x + key.w) && (y > key.y && y < key.y + key.h)) {
+				return key;
 			}
 		}
 		

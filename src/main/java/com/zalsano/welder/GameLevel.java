@@ -27,12 +27,12 @@ public class GameLevel implements Serializable{
 	 * letterWeights by numLetters; the index arrays stay null until assigned.
 	 */
 	public GameLevel(int numLetters){
-		int ns = SwapType.staticValues.length;
-		resetSwap = new boolean[ns];
-		swapCount = new int[ns];
+		int numSwapTypes = SwapType.staticValues.length;
+		resetSwap = new boolean[numSwapTypes];
+		swapCount = new int[numSwapTypes];
 		
-		int ntile = TileType.specialTiles.length;
-		tileInterval = new int[ntile]; 
+		int numSpecialTiles = TileType.specialTiles.length;
+		tileInterval = new int[numSpecialTiles]; 
 		letterWeights = new float[numLetters];
 	}
 	

@@ -21,8 +21,8 @@ public enum GameType {
     /**
      * Constructs a constant and initializes the name.
      */
-    GameType(String n) { 
-    	name = n;
+    GameType(String typeName) { 
+    	name = typeName;
     }
     
     /**

@@ -25,9 +25,9 @@ public enum GigawattSKU {
 	private final String skuString; 
 	private int wattAmount;
 
-	private GigawattSKU(String s, int w) {
-		skuString = s;
-		wattAmount = w;
+	private GigawattSKU(String sku, int watts) {
+		skuString = sku;
+		wattAmount = watts;
 	}
 	
 	public void setPriceString(String str) {

@@ -29,10 +29,10 @@ public enum GigawattUpgrade {
 	 * upgradeCost[level] is the price of the next level, and multiplier[level-1] is the value at
 	 * the current level.
 	 */
-	GigawattUpgrade(String name, int[] cost, float[] m, int cheeveReward) {
+	GigawattUpgrade(String name, int[] cost, float[] multipliers, int cheeveReward) {
 		this.name = name;
 		this.upgradeCost = cost;
-		multiplier = m;
+		multiplier = multipliers;
 		this.reward = cheeveReward;
 	}
 	

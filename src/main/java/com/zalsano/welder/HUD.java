@@ -487,9 +487,9 @@ public class HUD extends Group implements ClickListener {
 		
 		// Clamps the particle so its right edge stays within 600. For example, x = 580 with width
 		// 40 becomes x = 560.
-		float viewHeight = 600;
-		if (p.width + x >= viewHeight) {
-			p.x = viewHeight - p.width;
+		float viewWidth = 600;
+		if (p.width + x >= viewWidth) {
+			p.x = viewWidth - p.width;
 		}
 		
 		p.evaporate(delay);

@@ -17,8 +17,8 @@ public class InputManager implements InputProcessor {
 		Gdx.input.setCatchBackKey(true);
 	}
 	
-	public void connectToStage(Stage inputProc) {
-		this.stage = inputProc;
+	public void connectToStage(Stage stage) {
+		this.stage = stage;
 	}
 	
 	public InputProcessor getDefaultInputProcessor() {

@@ -142,8 +142,8 @@ public class LevelManager implements Saveable {
 					if (swap == SwapType.NORMAL) {
 						startSwaps += GameSystems.player.getPendingBonusSwaps();
 						if (GigawattUpgrade.BONUS_START_SWAPS.getLevel() > 0) {
-							int numBonusWatts = Welder.gigawattMgr.getNumBonusStartSwaps();
-							startSwaps += numBonusWatts;
+							int numBonusStartSwaps = Welder.gigawattMgr.getNumBonusStartSwaps();
+							startSwaps += numBonusStartSwaps;
 						}
 					}
 					GameSystems.player.setSwapAmount(swap, startSwaps);

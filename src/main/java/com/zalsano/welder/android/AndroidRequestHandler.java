@@ -130,7 +130,7 @@ public class AndroidRequestHandler implements IActivityRequestHandler {
 				Button btnEmail = (Button) suggestDialog.findViewById(R.id.button_email);
 				btnEmail.setText(Welder.strings.get("Email"));	
 				btnEmail.setOnClickListener(new View.OnClickListener() {		
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						suggestDialog.cancel();
 						
 						Intent i = new Intent(Intent.ACTION_SEND);
@@ -145,7 +145,7 @@ public class AndroidRequestHandler implements IActivityRequestHandler {
 				Button btnTweet = (Button) suggestDialog.findViewById(R.id.button_tweet);
 				btnTweet.setText(Welder.strings.get("menu_tweet"));
 				btnTweet.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						suggestDialog.cancel();
 						Welder.socialMgr.tweetWordSuggestion(word);
 					}
@@ -155,7 +155,7 @@ public class AndroidRequestHandler implements IActivityRequestHandler {
 				Button btnBack = (Button) suggestDialog.findViewById(R.id.button_back);
 				btnBack.setText(Welder.strings.get("menu_back"));
 				btnBack.setOnClickListener(new View.OnClickListener() {										
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						suggestDialog.cancel();
 					}
 				});
@@ -223,8 +223,8 @@ public class AndroidRequestHandler implements IActivityRequestHandler {
 				Button btnTweet = (Button) dialogView.findViewById(R.id.buttonTwitter);
 				hideButton(btnTweet);
 				btnTweet.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
-						Welder.socialMgr.shareWord(1, word, wordValue);
+					public void onClick(View view) {
+						Welder.socialMgr.shareWord(SocialManager.VIA_TWITTER, word, wordValue);
 					}
 				});
 				
@@ -232,8 +232,8 @@ public class AndroidRequestHandler implements IActivityRequestHandler {
 				Button btnFB = (Button) dialogView.findViewById(R.id.buttonFacebook);
 				hideButton(btnFB);
 				btnFB.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
-						Welder.socialMgr.shareWord(0, word, wordValue);
+					public void onClick(View view) {
+						Welder.socialMgr.shareWord(SocialManager.VIA_FACEBOOK, word, wordValue);
 					}
 				});
 				
@@ -241,7 +241,7 @@ public class AndroidRequestHandler implements IActivityRequestHandler {
 				Button buttonBack = (Button) dialogView.findViewById(R.id.buttonBack);
 				hideButton(buttonBack);
 				buttonBack.setOnClickListener( new View.OnClickListener(){
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						dialog.cancel();
 					}
 				});
@@ -502,7 +502,7 @@ public class AndroidRequestHandler implements IActivityRequestHandler {
 		String versionName = "BAD_VERSION_NUMBER";
 		try {
 		    versionName = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e1) {
+		} catch (PackageManager.NameNotFoundException e) {
 			//do nothing
 		}
 		return versionName;

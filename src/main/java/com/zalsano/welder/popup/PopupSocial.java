@@ -77,12 +77,12 @@ public class PopupSocial extends Popup {
 				topTable.row();
 				topTable.add(fbPost);
 			} else {
-				DimButton fbLogout = SharedUI.createButton("fb-login");
+				DimButton fbLogin = SharedUI.createButton("fb-login");
 				// Shown as a plain image rather than a button, so posting cannot be clicked while
 				// logged out.
 				Image imgPost = new Image(SharedUI.getSkin().getRegion("menu-share-btn-post-fb-inactive"));
 				topTable.row().padTop(120);
-				topTable.add(fbLogout);
+				topTable.add(fbLogin);
 				topTable.row();
 				topTable.add(imgPost);
 			}

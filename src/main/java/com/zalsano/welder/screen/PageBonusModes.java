@@ -20,9 +20,7 @@ public class PageBonusModes extends Page {
 	
 	
 	@Override
-	public void click(Actor targetActor, float x, float y) {
-		
-		final Actor actor = targetActor;
+	public void click(Actor actor, float x, float y) {
 		
 		if (actor.name == "home") {
 			manager.goBack();

@@ -21,9 +21,7 @@ public class PageCredits extends Page {
 	
 	
 	@Override
-	public void click(Actor targetActor, float x, float y) {
-		
-		final Actor actor = targetActor;
+	public void click(Actor actor, float x, float y) {
 		
 		if (actor.name == "back") {
 			manager.goBack();

@@ -23,9 +23,7 @@ public class PageHelp extends Page {
 	
 	
 	@Override
-	public void click(Actor targetActor, float x, float y) {
-		
-		final Actor actor = targetActor;
+	public void click(Actor actor, float x, float y) {
 		
 		//the home button clears any open popups before leaving the page
 		if (actor.name == "home") {

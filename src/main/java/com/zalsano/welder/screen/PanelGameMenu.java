@@ -148,20 +148,20 @@ public class PanelGameMenu extends Panel implements ColoredSlider.ValueChangedLi
 		table.row();
 		table.add();
 		{
-			Table t1 = new Table();
-			t1.row();
-			t1.add(btnScoring).padRight(14);
-			t1.add(btnTutorial);
-			t1.pack();
+			Table helpTable = new Table();
+			helpTable.row();
+			helpTable.add(btnScoring).padRight(DEFAULT_PADDING);
+			helpTable.add(btnTutorial);
+			helpTable.pack();
 			
-			Table t2 = new Table();
-			t2.add(btnGWAbout).padRight(14);
-			t2.add(btnGWGet);
-			t2.pack();
+			Table gigawattTable = new Table();
+			gigawattTable.add(btnGWAbout).padRight(DEFAULT_PADDING);
+			gigawattTable.add(btnGWGet);
+			gigawattTable.pack();
 			
 			// The nested button tables span all three columns of the home/restart/play row.
 			table.row().colspan(3);
-			table.add(t1);
+			table.add(helpTable);
 			
 			table.row();
 			table.add(btnHome).padRight(DEFAULT_PADDING);
@@ -169,7 +169,7 @@ public class PanelGameMenu extends Panel implements ColoredSlider.ValueChangedLi
 			table.add(btnPlay);
 			
 			table.row().colspan(3);
-			table.add(t2);
+			table.add(gigawattTable);
 		}
 
 		return table;

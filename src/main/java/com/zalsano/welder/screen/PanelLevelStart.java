@@ -36,13 +36,13 @@ public class PanelLevelStart extends Panel implements OnActionCompleted
 	public void setupTable(Table table)
 	{
 		String headerText = String.format("%s %d", Welder.strings.get("LEVEL"), GameSystems.levelMgr.getStageNumber());
-		Label lbl1 = SharedUI.createLabel(Welder.strings.get("tutorial_nextlevel_64"), LabelType.MEDIUM);
+		Label lblTitle = SharedUI.createLabel(Welder.strings.get("tutorial_nextlevel_64"), LabelType.MEDIUM);
 		Label lblLevels = createLevelsLabel();
 		Label lblGoal = createGoalLabel();
 		lblGoal.setWrap(true);
 		// 1 = center
 		lblGoal.setAlignment(1);
-		Label lbl4 = SharedUI.createLabel(Welder.strings.get("tutorial_nextlevel_26"), LabelType.LARGE);
+		Label lblSwaps = SharedUI.createLabel(Welder.strings.get("tutorial_nextlevel_26"), LabelType.LARGE);
 		Table swapTable = createSwapTable();
 		TextButton btnTips = createTipsButton();
 		
@@ -50,13 +50,13 @@ public class PanelLevelStart extends Panel implements OnActionCompleted
 		
 		table.defaults().padBottom(10);
 		table.row().padBottom(0);
-		table.add(lbl1);
+		table.add(lblTitle);
 		table.row();
 		table.add(lblLevels);
 		table.row().fillX().padLeft(40).padRight(40);
 		table.add(lblGoal);
 		table.row();
-		table.add(lbl4);
+		table.add(lblSwaps);
 		table.row();
 		table.add(swapTable);
 		table.row().expand();

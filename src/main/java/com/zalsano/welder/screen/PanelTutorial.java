@@ -212,10 +212,10 @@ public class PanelTutorial extends Panel  {
 		if (footerTable != null) {
 			// The checkbox is looked up by name. If no CheckBox has that name, nothing is saved
 			// and no event is logged.
-			Actor a = footerTable.findActor("suppressCheckBox");
-			if (a != null && a instanceof CheckBox) {
-				CheckBox c = (CheckBox)a;
-				Welder.popupMgr.setPopupSuppression(PREF_KEY, c.isChecked());
+			Actor actor = footerTable.findActor("suppressCheckBox");
+			if (actor != null && actor instanceof CheckBox) {
+				CheckBox checkBox = (CheckBox)actor;
+				Welder.popupMgr.setPopupSuppression(PREF_KEY, checkBox.isChecked());
 				Welder.flurry.logEvent(FlurryEvent.GAME_CHECKBOX);
 			}
 		}

@@ -23,9 +23,9 @@ public class PulsingImage extends Image
   /**
    * Alpha starts at 0 and rises first once show is called.
    */
-  public PulsingImage(TextureRegion region, Scaling stretch, int center, String name)
+  public PulsingImage(TextureRegion region, Scaling scaling, int align, String name)
   {
-    super(region, stretch, center, name);
+    super(region, scaling, align, name);
   }
 
   public void show()

@@ -166,8 +166,8 @@ public class SharedUI
       Welder.panelMgr.calcRetractedY();
 
       // The difference is in nanoseconds, and dividing by 1,000,000 logs milliseconds.
-      final long elapsedTimeMs = (System.nanoTime() - start);
-      Gdx.app.log("SharedUI", String.format("Creating UI skin %fms", elapsedTimeMs / 1000000.0f));
+      final long elapsedTimeNs = (System.nanoTime() - start);
+      Gdx.app.log("SharedUI", String.format("Creating UI skin %fms", elapsedTimeNs / 1000000.0f));
     }
   }
 

@@ -92,11 +92,11 @@ public class WindowManager extends Group {
 
     public Actor findActorByClass(Class<?> classType) {
         for (int i = 0; i < children.size(); ++i) {
-            Actor a = children.get(i);
+            Actor actor = children.get(i);
             // Exact class match, so subclasses of classType don't count. Returns the bottommost
             // match.
-            if (a.getClass().equals(classType)) {
-                return a;
+            if (actor.getClass().equals(classType)) {
+                return actor;
             }
         }
 
