@@ -251,7 +251,7 @@ public class GameBoard extends Group implements Saveable {
 		return height - ((index / numCols + 1) * WelderGlobals.getTileDim());
 	}
 
-	public TextureRegion getGigwattOverlay() {
+	public TextureRegion getGigawattOverlay() {
 		return gigawattOverlay;
 	}
 	

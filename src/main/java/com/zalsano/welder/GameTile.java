@@ -109,7 +109,7 @@ public class GameTile extends Actor {
 		
 		// Draw gigawatts overlay
 		if ( isGigawatt ) {
-			batch.draw(board.getGigwattOverlay(), x, y, originX, originY, drawSprite.getWidth(), drawSprite.getHeight(), scaleX, scaleY, 0);		
+			batch.draw(board.getGigawattOverlay(), x, y, originX, originY, drawSprite.getWidth(), drawSprite.getHeight(), scaleX, scaleY, 0);		
 		}
 	}
 

@@ -169,7 +169,7 @@ public class SocialManager {
   }
 
   /**
-   * This is static so it can be called without a SoundManager instance.
+   * This is static so it can be called without a SocialManager instance.
    */
   public static void showNoNetworkAlert() {
     Welder.getRequestHandler().alert(Welder.strings.get("menu_nointernet"), Welder.strings.get("alert_nointernet2"), null);
