@@ -383,7 +383,7 @@ public class StatManager
 			increment(Stat.numWordsFormedCum);
 		
 		// Nag the user at home once enough words have been welded
-		if (getInteger(Stat.numWordsFormedCum) >= 150)
+		if (getInteger(Stat.numWordsFormedCum) >= NagManager.NAG_THRESHOLD_WORD_COUNT_TOTAL)
 			Welder.nagMgr.nagAtHome();
 		
 		checkForBestWord(word);

@@ -1038,7 +1038,7 @@ public class TileManager extends Group implements OnActionCompleted, Saveable {
   {
     // Five or more words in one cascade triggers the in-game nag and, after an apocalypse swap,
     // the trophy.
-    if (cascade.getTotalNumWordsFormed() >= 5)
+    if (cascade.getTotalNumWordsFormed() >= NagManager.NAG_THRESHOLD_CASCADE_WORD_COUNT)
     {
       // Sweet combo!
       Welder.nagMgr.nagInGame(); 
